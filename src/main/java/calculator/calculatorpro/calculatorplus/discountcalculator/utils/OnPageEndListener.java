@@ -1,0 +1,5 @@
+package calculator.calculatorpro.calculatorplus.discountcalculator.utils;
+
+public interface OnPageEndListener {
+	public void onLoadMore();
+}
