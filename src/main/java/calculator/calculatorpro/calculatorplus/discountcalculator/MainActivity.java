@@ -109,11 +109,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             data = expressionView.getText().toString();
         }
-        Expression e = new ExpressionBuilder(data).a();
+        Expression e = new ExpressionBuilder(data).build();
         try {
             // Only ArithmeticException is caught here. In that case the result views keep whatever
             // they showed before.
-            double result = e.a();
+            double result = e.evaluate();
             // With no discount set, the rate is treated as 0, so the saved amount is 0 and the
             // payable amount equals the total.
             if (discountInput.getText().toString().length() == 0) {
@@ -215,8 +215,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
                 Intent intent = new Intent(MainActivity.this, PdfViewActivity.class);
                 startActivity(intent);
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -264,18 +264,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setupSeekBars() {
         indicatorSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                discountInput.setText(seekParams.b + " %");
+                discountInput.setText(seekParams.progress + " %");
                 saveDiscount();
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
@@ -315,17 +315,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showNoInternetDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        alertDialog.b("Oops...");
-        alertDialog.a("Please connect to internet......!");
-        alertDialog.b("Okay", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Oops...");
+        alertDialog.setMessage("Please connect to internet......!");
+        alertDialog.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
             }
         });
-        alertDialog.a(android.R.drawable.ic_dialog_alert);
-        alertDialog.c();
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialog.show();
     }
 
     // Request For Storage Permission
@@ -352,9 +352,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void confirmLogout() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        alertDialog.b("Logout");
-        alertDialog.a("Are you sure you want to logout this app?");
-        alertDialog.b("Yes", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Logout");
+        alertDialog.setMessage("Are you sure you want to logout this app?");
+        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("Number");
@@ -366,13 +366,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             }
         });
-        alertDialog.a("No", null);
-        alertDialog.a(android.R.drawable.ic_dialog_alert);
-        alertDialog.c();
+        alertDialog.setNegativeButton("No", null);
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialog.show();
     }
 
     private void loadAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     class AdCloseListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             loadAd();
         }
     }
@@ -649,6 +649,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.iv_pdf:
                 showLanguageDialog();
                 break;
+            case R.id.iv_customer:
+                Intent customerIntent = new Intent(this, UserListActivity.class);
+                startActivity(customerIntent);
+                break;
         }
     }
 
@@ -667,10 +671,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The instance token arrives asynchronously and is handed to MyApplication. Binding the
         // listener to this activity ties the callback to its lifecycle.
-        FirebaseInstanceId.k().b().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-                String mToken = instanceIdResult.a();
+                String mToken = instanceIdResult.getToken();
                 MyApplication.getInstance().saveDeviceToken(mToken);
             }
         });
@@ -684,7 +688,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // saveDiscount or saveLanguage.
         prefs = getSharedPreferences(AppUtils.prefName, 0);
         AdView adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         productListLayout = findViewById(R.id.ll_product_list);
         billButton = findViewById(R.id.tv_bill);
@@ -748,6 +752,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         logoutButton.setOnClickListener(this);
         userButton.setOnClickListener(this);
         pdfButton.setOnClickListener(this);
+        findViewById(R.id.iv_customer).setOnClickListener(this);
         // The field is display-only. Its text comes solely from the seek bars and the min/max
         // buttons, which keeps it in the "N %" format.
         discountInput.setEnabled(false);
@@ -785,11 +790,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         Builder seekBarBuilder = IndicatorSeekBar.with(this);
-        seekBarBuilder.a(100f);
-        seekBarBuilder.b(0F);
-        seekBarBuilder.a(3);
-        seekBarBuilder.b(R.dimen._50sdp);
-        indicatorSeekBar = seekBarBuilder.a();
+        seekBarBuilder.max(100f);
+        seekBarBuilder.min(0F);
+        seekBarBuilder.tickCount(3);
+        seekBarBuilder.sizeDimenRes(R.dimen._50sdp);
+        indicatorSeekBar = seekBarBuilder.build();
         watchDiscountInput();
     }
 

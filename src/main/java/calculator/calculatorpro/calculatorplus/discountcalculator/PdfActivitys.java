@@ -91,7 +91,7 @@ public class PdfActivitys extends AppCompatActivity implements View.OnClickListe
         webView.getSettings().supportZoom();
 
         String googleDocsUrl = "https://docs.google.com/gview?url=";
-        String pdfUrl = ApiClient.getBaseUrl(this) + invoiceId;
+        String pdfUrl = ApiClient.getPdfUrl(this) + invoiceId;
         webView.loadUrl(googleDocsUrl + pdfUrl + "&overridemobile=true");
 
         ivDownload.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class PdfActivitys extends AppCompatActivity implements View.OnClickListe
 
             // The "download_share" tag matches the action downloadReceiver listens for, so a
             // finished download hides the button.
-            new FileDownloader(PdfActivitys.this, fileName, ApiClient.getBaseUrl(this) + invoiceId, "download_share");
+            new FileDownloader(PdfActivitys.this, fileName, ApiClient.getPdfUrl(this) + invoiceId, "download_share");
         }
     }
 

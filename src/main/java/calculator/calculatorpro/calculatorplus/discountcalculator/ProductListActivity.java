@@ -37,9 +37,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that loads the product list, lets the user filter it by name, switch between customer and
@@ -417,22 +417,22 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         // Dismissed in both callbacks, so the non-cancelable dialog never stays up.
         progressDialog.show();
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
-        apiService.getProductList().a(new d_2<ProductListResponse>() {
+        apiService.getProductList().enqueue(new Callback<ProductListResponse>() {
             @Override
-            public void a(b_2<ProductListResponse> call, Throwable t) {
+            public void onFailure(Call<ProductListResponse> call, Throwable t) {
                 Log.e("Tag", t.toString());
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(b_2<ProductListResponse> call, r<ProductListResponse> response) {
+            public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
                 progressDialog.dismiss();
                 // Only a status of 1 updates the lists; any other status leaves them as they were.
-                if (response.a().getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     if (allProducts != null) {
                         allProducts.clear();
                     }
-                    allProducts.addAll(response.a().getProducts());
+                    allProducts.addAll(response.body().getProductList());
                     // An empty product list leaves the display, fetchedProducts and productCount
                     // untouched.
                     if (allProducts.size() > 0) {

@@ -28,10 +28,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 
-import h.a.a.a_2;
-import h.a.a.b_2;
-import m.d_2;
-import m.r;
+import hintspinner.HintAdapter;
+import hintspinner.HintSpinner;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Registration form; state and city are chosen from server lists, and on success the mobile number
@@ -128,37 +129,37 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void setupCityPicker() {
         // A single empty entry stands in until populateCities replaces the list.
         cityNames.add("");
-        b_2<String> cityPicker = new b_2<>(citySpinner, new a_2<String>(this, "Please Select City", cityNames), new b_2.b_3<String>() {
+        HintSpinner<String> cityPicker = new HintSpinner<>(citySpinner, new HintAdapter<String>(this, "Please Select City", cityNames), new HintSpinner.Callback<String>() {
             @Override
-            public void a(int position, final String cityItem) {
+            public void onItemSelected(int position, final String cityItem) {
                 for (int i = 0; i < cities.size(); i++) {
                     // Maps the chosen name back to its id case-insensitively; the last match wins,
                     // and if nothing matches cityId keeps its earlier value.
-                    if (cityItem.equalsIgnoreCase(cities.get(i).getName())) {
+                    if (cityItem.equalsIgnoreCase(cities.get(i).getCityName())) {
                         // parseInt throws NumberFormatException if an id is not numeric.
                         cityId = Integer.parseInt(cities.get(i).getId());
                     }
                 }
             }
         });
-        cityPicker.a();
+        cityPicker.init();
     }
 
     private void fetchStates() {
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
-        apiService.getState().a(new d_2<StateListResponse>() {
+        apiService.getState().enqueue(new Callback<StateListResponse>() {
             @Override
-            public void a(m.b_2<StateListResponse> call, Throwable t) {
+            public void onFailure(Call<StateListResponse> call, Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(m.b_2<StateListResponse> call, r<StateListResponse> response) {
-                // The dialog is dismissed on failure or when response.c() holds; in any other case
+            public void onResponse(Call<StateListResponse> call, Response<StateListResponse> response) {
+                // The dialog is dismissed on failure or when response.isSuccessful() holds; in any other case
                 // it stays shown.
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    states.addAll(response.a().getStates());
+                    states.addAll(response.body().getStateList());
                     populateStates(states);
                 }
             }
@@ -170,9 +171,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < stateList.size(); i++) {
             stateNames.add(stateList.get(i).getName());
         }
-        b_2<String> statePicker = new b_2<>(stateSpinner, new a_2<String>(this, "Please Select State", stateNames), new b_2.b_3<String>() {
+        HintSpinner<String> statePicker = new HintSpinner<>(stateSpinner, new HintAdapter<String>(this, "Please Select State", stateNames), new HintSpinner.Callback<String>() {
             @Override
-            public void a(int position, String stateItem) {
+            public void onItemSelected(int position, String stateItem) {
                 AppUtils.hideKeyboard(RegisterActivity.this, stateSpinner);
                 for (int i = 0; i < stateList.size(); i++) {
                     if (stateItem.equalsIgnoreCase(stateList.get(i).getName())) {
@@ -185,7 +186,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 fetchCities(stateId);
             }
         });
-        statePicker.a();
+        statePicker.init();
     }
 
     /**
@@ -199,17 +200,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         progressDialog.show();
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
-        apiService.getCity(stateId).a(new d_2<CityListResponse>() {
+        apiService.getCity(stateId).enqueue(new Callback<CityListResponse>() {
             @Override
-            public void a(m.b_2<CityListResponse> call, Throwable t) {
+            public void onFailure(Call<CityListResponse> call, Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(m.b_2<CityListResponse> call, r<CityListResponse> response) {
-                if (response.c()) {
+            public void onResponse(Call<CityListResponse> call, Response<CityListResponse> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    cities.addAll(response.a().getCities());
+                    cities.addAll(response.body().getCityList());
                     populateCities(cities);
                 }
             }
@@ -223,44 +224,44 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             cityNames.clear();
         }
         for (int i = 0; i < cityList.size(); i++) {
-            cityNames.add(cityList.get(i).getName());
+            cityNames.add(cityList.get(i).getCityName());
         }
-        b_2<String> statePicker = new b_2<>(citySpinner, new a_2<String>(this, "Please Select City", cityNames), new b_2.b_3<String>() {
+        HintSpinner<String> statePicker = new HintSpinner<>(citySpinner, new HintAdapter<String>(this, "Please Select City", cityNames), new HintSpinner.Callback<String>() {
             @Override
-            public void a(int position, final String cityItem) {
+            public void onItemSelected(int position, final String cityItem) {
                 AppUtils.hideKeyboard(RegisterActivity.this, citySpinner);
                 for (int i = 0; i < cityList.size(); i++) {
-                    if (cityItem.equalsIgnoreCase(cityList.get(i).getName())) {
+                    if (cityItem.equalsIgnoreCase(cityList.get(i).getCityName())) {
                         cityId = Integer.parseInt(cityList.get(i).getId());
                     }
                 }
             }
         });
-        statePicker.a();
+        statePicker.init();
     }
 
     private void submitRegistration() {
         progressDialog.show();
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
         // Sends the ids chosen in the pickers together with the current text of both inputs.
-        apiService.register(stateId, cityId, nameInput.getText().toString(), mobileInput.getText().toString()).a(new d_2<StatusMessageReply>() {
+        apiService.register(stateId, cityId, nameInput.getText().toString(), mobileInput.getText().toString()).enqueue(new Callback<StatusMessageReply>() {
             @Override
-            public void a(m.b_2<StatusMessageReply> call, Throwable t) {
+            public void onFailure(Call<StatusMessageReply> call, Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(m.b_2<StatusMessageReply> call, r<StatusMessageReply> response) {
+            public void onResponse(Call<StatusMessageReply> call, Response<StatusMessageReply> response) {
                 progressDialog.dismiss();
                 // The server message is shown whether or not registration succeeded; this activity
                 // stays open after OtpActivity is started.
-                if (response.a().isSuccess()) {
-                    Snackbar.make(mobileInput, response.a().getMessage(), Snackbar.LENGTH_LONG).show();
+                if (response.body().getStatus()) {
+                    Snackbar.make(mobileInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                     Intent intent = new Intent(RegisterActivity.this, OtpActivity.class);
                     intent.putExtra("mobile", mobileInput.getText().toString());
                     startActivity(intent);
                 } else {
-                    Snackbar.make(mobileInput, response.a().getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(mobileInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,26 +62,26 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
         // The dialog is not cancelable (set in onCreate), so it stays up until one of the two
         // callbacks below dismisses it.
         progressDialog.show();
-        apiService = ApiClient.createService(ApiClient.getRetrofit(this));
-        b_2<StatusMessageReply> call = apiService.postBill(billData);
-        call.a(new d_2<StatusMessageReply>() {
+        apiService = ApiClient.getApiService(ApiClient.getClient(this));
+        Call<StatusMessageReply> call = apiService.postBill(billData);
+        call.enqueue(new Callback<StatusMessageReply>() {
             @Override
-            public void a(b_2<StatusMessageReply> call, r<StatusMessageReply> response) {
+            public void onResponse(Call<StatusMessageReply> call, Response<StatusMessageReply> response) {
                 progressDialog.dismiss();
                 // On a true status the screen moves to the bill list and finishes; on a false
                 // status it stays open so the user can edit and save again.
-                if (response.a().getStatus()) {
-                    Snackbar.make(discountInput, response.a().getMessage(), Snackbar.LENGTH_LONG).show();
+                if (response.body().getStatus()) {
+                    Snackbar.make(discountInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                     Intent intent = new Intent(SaveProductListActivity.this, BillListActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
-                    Snackbar.make(discountInput, response.a().getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(discountInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(b_2<StatusMessageReply> call, Throwable t) {
+            public void onFailure(Call<StatusMessageReply> call, Throwable t) {
                 // Only the dialog is dismissed here; the user sees no message and the screen stays
                 // as it was.
                 progressDialog.dismiss();

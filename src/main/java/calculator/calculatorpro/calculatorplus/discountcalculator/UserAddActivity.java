@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.AppUtils;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.NetworkUtils;
@@ -26,9 +27,9 @@ import calculator.calculatorpro.calculatorplus.discountcalculator.model.StatusMe
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adds a new customer or, when the intent's "update" extra is true, updates the one passed as
@@ -55,14 +56,14 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void addCustomer() {
         progressDialog.show();
-        apiService = ApiClient.createService(ApiClient.getRetrofit(this));
+        apiService = ApiClient.getApiService(ApiClient.getClient(this));
         // gender holds the checked radio button's label text (see the listener in onCreate).
-        b_2<StatusMessageReply> call = apiService.addCustomer(nameInput.getText().toString(), gender, ageInput.getText().toString(), mobileInput.getText().toString(), noteInput.getText().toString(), prefs.getString("UserId", ""));
-        call.a(new d_2() {
+        Call<StatusMessageReply> call = apiService.addCustomer(nameInput.getText().toString(), gender, ageInput.getText().toString(), mobileInput.getText().toString(), noteInput.getText().toString(), prefs.getString("UserId", ""));
+        call.enqueue(new Callback() {
             @Override
-            public void a(b_2 call, r response) {
+            public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
-                StatusMessageReply statusMessageReply = (StatusMessageReply) response.a();
+                StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
                 if (statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
@@ -74,7 +75,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
             }
         });
@@ -86,13 +87,13 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void updateCustomer() {
         progressDialog.show();
-        apiService = ApiClient.createService(ApiClient.getRetrofit(this));
-        b_2<StatusMessageReply> call = apiService.updateCustomer(customer.getCustomerId(), customer.getCustomerName(), gender, customer.getAge(), customer.getMobile(), noteInput.getText().toString(), prefs.getString("UserId", ""));
-        call.a(new d_2() {
+        apiService = ApiClient.getApiService(ApiClient.getClient(this));
+        Call<StatusMessageReply> call = apiService.updateCustomer(customer.getCustomerId(), customer.getCustomerName(), gender, customer.getAge(), customer.getMobile(), noteInput.getText().toString(), prefs.getString("UserId", ""));
+        call.enqueue(new Callback() {
             @Override
-            public void a(b_2 call, r response) {
+            public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
-                StatusMessageReply statusMessageReply = (StatusMessageReply) response.a();
+                StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
                 if (statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
@@ -107,7 +108,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
             }
         });
@@ -116,7 +117,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
     // local broadcast so the customer list reloads
     void notifyUserList() {
         final Intent intent = new Intent("UserList");
-        b.o.a.a_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -144,13 +145,13 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     // Without a connection no request is sent; the dialog offers the Wi-Fi
                     // settings instead.
                     if (isUpdate) {
-                        if (NetworkUtils.isNetworkConnected(this)) {
+                        if (NetworkUtils.isNetworkAvailable(this)) {
                             updateCustomer();
                         } else {
                             showNoInternetDialog();
                         }
                     } else {
-                        if (NetworkUtils.isNetworkConnected(this)) {
+                        if (NetworkUtils.isNetworkAvailable(this)) {
                             addCustomer();
                         } else {
                             showNoInternetDialog();

@@ -37,10 +37,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.o.a.a_2;
-import m.b_2;
-import m.d_2;
-import m.r;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the customers for the UserId stored in the shared preferences, page by page, and reloads
@@ -102,7 +102,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         adView.loadAd(adRequest);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         adapter = new UserListAdapter(this, users, recyclerView);
@@ -110,7 +110,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         Log.e("tag", "userid_____" + prefs.getString("UserId", ""));
         // When offline at start, no request is made. The list stays empty until a refresh
         // broadcast arrives.
-        if (NetworkUtils.isOnline(UserListActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(UserListActivity.this)) {
             loadUsers();
         } else {
             showNoInternetDialog();
@@ -127,10 +127,10 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     private void showNoInternetDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(UserListActivity.this);
-        builder.b("Oops...");
+        builder.setTitle("Oops...");
 
-        builder.a("Please connect to internet......!");
-        builder.b("Okay", new DialogInterface.OnClickListener() {
+        builder.setMessage("Please connect to internet......!");
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -138,8 +138,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(intent);
             }
         });
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
 
 
     }
@@ -154,11 +154,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        apiService = ApiClient.createService(ApiClient.getClient(this));
-        b_2<CustomerListResponse> call = apiService.getCustomerList(page, prefs.getString("UserId", ""));
-        call.a(new d_2<CustomerListResponse>() {
+        apiService = ApiClient.getApiService(ApiClient.getClient(this));
+        Call<CustomerListResponse> call = apiService.getCustomerList(page, prefs.getString("UserId", ""));
+        call.enqueue(new Callback<CustomerListResponse>() {
             @Override
-            public void a(b_2<CustomerListResponse> call, r<CustomerListResponse> response) {
+            public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
                 progressDialog.dismiss();
                 // Page 1 means a first load or a refresh, so earlier rows are dropped before the
                 // new page is added.
@@ -169,13 +169,13 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // Only status 1 appends the page. Any other status hides the whole list, even if
                 // earlier pages were loaded.
-                if (response.a().getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     // pageUsers only stages the latest page, so it is cleared every time. users
                     // holds all the accumulated rows.
                     pageUsers.clear();
-                    pageUsers.addAll(response.a().getCustomerList());
+                    pageUsers.addAll(response.body().getCustomerList());
 
                     users.addAll(pageUsers);
 
@@ -186,7 +186,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // An empty page ends paging. The toast appears only if rows already exist, so an
                 // empty first load shows no toast.
-                if (response.a().getCustomerList().size() == 0) {
+                if (response.body().getCustomerList().size() == 0) {
                     if (users.size() != 0) {
                         Toast.makeText(UserListActivity.this, "No More Data Avilable", Toast.LENGTH_LONG).show();
                     }
@@ -200,14 +200,14 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 // value.
                 setupLoadMore();
                 if (users.size() != 0) {
-                    adapter.d();
-                    adapter.setLoaded();
+                    adapter.notifyDataSetChanged();
+                    adapter.resetLoading();
                 }
 
             }
 
             @Override
-            public void a(b_2<CustomerListResponse> call, Throwable t) {
+            public void onFailure(Call<CustomerListResponse> call, Throwable t) {
                 // A failure only dismisses the dialog. The rows, page and hasMore keep their
                 // values.
                 progressDialog.dismiss();
@@ -224,7 +224,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     public void setupLoadMore() {
         if (hasMore) {
 
-            adapter.setOnLoadMoreListener(new OnPageEndListener() {
+            adapter.setPageEndListener(new OnPageEndListener() {
                 @Override
                 public void onLoadMore() {
 
@@ -235,7 +235,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                             // and removing index size - 1 afterwards brings the list back to 10
                             // rows.
                             users.add(null);
-                            adapter.c(users.size() - 1);
+                            adapter.notifyItemInserted(users.size() - 1);
                             // The placeholder stays for 3000 ms before it is removed.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -243,10 +243,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                                     try {
                                         //Remove loading item
                                         users.remove(users.size() - 1);
-                                        adapter.d(users.size());
+                                        adapter.notifyItemRemoved(users.size());
                                         // The page number advances here, in the delayed runnable,
                                         // not when the placeholder is added.
                                         page++;
+                                        loadUsers();
                                         loadingMore = true;
 
                                     } catch (ArrayIndexOutOfBoundsException exception) {
@@ -268,7 +269,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     void registerRefreshReceiver() {
         // Senders must use the action "UserList" for this screen to refresh.
         IntentFilter filter = new IntentFilter("UserList");
-        a_2.a(this).a(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
     }
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

@@ -23,9 +23,9 @@ import calculator.calculatorpro.calculatorplus.discountcalculator.utils.NetworkU
 
 import java.util.ArrayList;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the videos of one category, given by the cat_id and cat_name extras. They are loaded in a
@@ -58,7 +58,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
         titleText.setText(catName);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         adapter = new VideoListAdapter(this,videos);
@@ -71,7 +71,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         // When offline, no request is made and only the dialog appears.
-        if (!NetworkUtils.isOnline(VideoListActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(VideoListActivity.this)) {
 
             showNoInternetDialog();
         } else {
@@ -83,10 +83,10 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
     private void showNoInternetDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(VideoListActivity.this);
-        builder.b("Oops...");
+        builder.setTitle("Oops...");
 
-        builder.a("Please connect to internet......!");
-        builder.b("Okay", new DialogInterface.OnClickListener() {
+        builder.setMessage("Please connect to internet......!");
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -94,8 +94,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                 startActivity(intent);
             }
         });
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
 
 
     }
@@ -106,16 +106,16 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
      */
     private void loadVideos() {
         progressDialog.show();
-        apiService = ApiClient.createService(ApiClient.getClient(this));
-        b_2<VideoListResponse> call = apiService.getVideoList(catId);
-        call.a(new d_2<VideoListResponse>() {
+        apiService = ApiClient.getApiService(ApiClient.getClient(this));
+        Call<VideoListResponse> call = apiService.getVideoList(catId);
+        call.enqueue(new Callback<VideoListResponse>() {
             @Override
-            public void a(b_2<VideoListResponse> call, r<VideoListResponse> response) {
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 progressDialog.dismiss();
                 // Any status other than 1 hides the list and shows the no-data text.
-                if (response.a().getStatus() == 1) {
-                    videos.addAll(response.a().getVideoList());
-                    adapter.d();
+                if (response.body().getStatus() == 1) {
+                    videos.addAll(response.body().getVideoList());
+                    adapter.notifyDataSetChanged();
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void a(b_2<VideoListResponse> call, Throwable t) {
+            public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 // A network failure shows the same no-data text as a non-1 status, so the two look
                 // the same on screen.

@@ -32,7 +32,7 @@ public class YoutubePlayActivity extends BasePlayerActivity {
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // The video is loaded only on a fresh start, not when the player is restored.
         if (!wasRestored) {
-            player.a(videoId);
+            player.loadVideo(videoId);
         }
 
     }

@@ -21,9 +21,11 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calculator.calculatorpro.calculatorplus.discountcalculator.PdfActivity;
+import calculator.calculatorpro.calculatorplus.discountcalculator.PdfActivitys;
 import calculator.calculatorpro.calculatorplus.discountcalculator.R;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.AppUtils;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.FileDownloader;
@@ -39,9 +41,9 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists saved invoices as swipeable rows. Tapping a row opens its PDF view, and the swipe menu
@@ -99,11 +101,11 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     public void restoreStates(Bundle mapStates) {
-        viewBinderHelper.b(mapStates);
+        viewBinderHelper.restoreStates(mapStates);
     }
 
     public void saveStates(Bundle outState) {
-        viewBinderHelper.a(outState);
+        viewBinderHelper.saveStates(outState);
     }
 
     public class BillViewHolder extends RecyclerView.ViewHolder {
@@ -172,6 +174,17 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                     downloadIntent.putExtra("discount_total", b.getDiscountTotal());
                     downloadIntent.putExtra("arrayList", selectedItems);
                     context.startActivity(downloadIntent);
+                }
+            });
+
+            // the invoice's PDF on the server, under the name the share path downloads it to
+            pdfIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent pdfIntent = new Intent(context, PdfActivitys.class);
+                    pdfIntent.putExtra("invoice_id", b.getInvoiceId());
+                    pdfIntent.putExtra("fileName", b.getInvoiceId() + "_" + b.getUserName() + ".pdf");
+                    context.startActivity(pdfIntent);
                 }
             });
 
@@ -283,15 +296,15 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         // A failed call leaves the row in place, and so does a status other than 1.
         ApiClient.getApiService(ApiClient.getClient(context))
                 .deleteInvoice(id)
-                .a(new d_2<StatusResponse>() {
+                .enqueue(new Callback<StatusResponse>() {
                     @Override
-                    public void a(b_2<StatusResponse> call, Throwable t) {
+                    public void onFailure(Call<StatusResponse> call, Throwable t) {
                     }
 
                     @Override
-                    public void a(b_2<StatusResponse> call, r<StatusResponse> response) {
+                    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 
-                        if (response.a().getStatus() == 1) {
+                        if (response.body().getStatus() == 1) {
                             // Removal uses the position from bind time. The full refresh below
                             // rebinds every row, so the remaining rows capture their new
                             // positions.
@@ -308,7 +321,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
 
     void sendDeleteBroadcast() {
         Intent i = new Intent("Delete");
-        b.o.a.a_2.a(context).a(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     /**
@@ -316,7 +329,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
      */
     void registerShareReceiver() {
         IntentFilter filter = new IntentFilter("download_share");
-        b.o.a.a_2.a(context).a(shareReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(shareReceiver, filter);
     }
 
     /**

@@ -24,9 +24,9 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.List;
 
-import m.b_2;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -112,10 +112,10 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     void deleteUser(final List<Customer> list, String id,final int position){
 
-        ApiClient.getService(ApiClient.getClient(context)).deleteCustomer(id).a(new d_2<StatusResponse>() {
+        ApiClient.getApiService(ApiClient.getClient(context)).deleteCustomer(id).enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(b_2<StatusResponse> call, r<StatusResponse> response) {
-                if (response.a().getStatus()==1){
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.body().getStatus()==1){
                     list.remove(position);
                     notifyDataSetChanged();
                 }
@@ -123,7 +123,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void a(b_2<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
 
             }
         });

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -88,7 +90,7 @@ public class FileDownloader {
                 if (file!=null) {
                     progressDialog.dismiss();
                     Intent intent = new Intent("download_share");
-                    b.o.a.a_2.a(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
 
                 }
