@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import calculator.calculatorpro.calculatorplus.discountcalculator.api.ApiClient;
+import calculator.calculatorpro.calculatorplus.discountcalculator.api.ApiService;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.AppUtils;
+import com.squareup.picasso.PicassoProvider;
 
 /**
  * Runs each test against a fresh backend stand-in on the port of the app's base_url setting, and
@@ -34,6 +48,12 @@ public abstract class ScreenBase {
     public void startBackend() throws Exception {
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         backend = BackendServer.start(Uri.parse(baseUrl).getPort());
+        // A device creates the providers of the manifest at start; Robolectric waits for a query.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps its folders in a static cache, which would outlive each test's folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -46,6 +66,18 @@ public abstract class ScreenBase {
     }
 
     /**
+     * The app's own client, for setting up what a test needs on the backend.
+     */
+    static ApiService api() {
+        return ApiClient.getApiService(ApiClient.getClient(RuntimeEnvironment.getApplication()));
+    }
+
+    static void goOffline() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /**
      * Runs the main looper, where the backend's answers arrive, until the condition holds.
      */
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -55,8 +87,15 @@ public abstract class ScreenBase {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Waits for the backend's answer to the request behind the screen's progress dialog.
+     */
+    static void awaitAnswer() throws InterruptedException {
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /**
@@ -67,5 +106,43 @@ public abstract class ScreenBase {
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void clickDialog(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The message of the snackbar shown last, once an earlier one has given way to it.
+     */
+    static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView snackbar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return snackbar.getText().toString();
+    }
+
+    /**
+     * The row the list shows at that position, once it is laid out.
+     */
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
