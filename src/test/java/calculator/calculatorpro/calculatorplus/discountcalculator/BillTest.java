@@ -61,7 +61,9 @@ public class BillTest extends ScreenBase {
 
     void openSavedBill() throws Exception {
         api().postBill(BILL).execute();
-        bills = Robolectric.setupActivity(BillListActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.tv_bill);
+        bills = next(main, BillListActivity.class);
         awaitAnswer();
         row = row((RecyclerView) bills.findViewById(R.id.rv_list), 0);
     }
@@ -97,7 +99,9 @@ public class BillTest extends ScreenBase {
 
     @Test
     public void aBillMadeFromTheProductsIsSavedAndTheBillListOpens() throws Exception {
-        ProductListActivity products = Robolectric.setupActivity(ProductListActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.ll_product_list);
+        ProductListActivity products = next(main, ProductListActivity.class);
         awaitAnswer();
         RecyclerView list = products.findViewById(R.id.rv_list);
         // The adapter gives each row's buttons its position as id.

@@ -30,7 +30,9 @@ public class CustomerTest extends ScreenBase {
 
     @Test
     public void aCustomerIsAddedUpdatedAndDeleted() throws Exception {
-        UserListActivity customers = Robolectric.setupActivity(UserListActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.iv_customer);
+        UserListActivity customers = next(main, UserListActivity.class);
         awaitAnswer();
         assertEquals(View.VISIBLE, customers.findViewById(R.id.tv_no_data).getVisibility());
         RecyclerView list = customers.findViewById(R.id.rv_list);

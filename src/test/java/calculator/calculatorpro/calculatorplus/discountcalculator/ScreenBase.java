@@ -105,6 +105,8 @@ public abstract class ScreenBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        // Older starts, such as the calculator's permission request, are not looked at again.
+        shadowOf(from).clearNextStartedActivities();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

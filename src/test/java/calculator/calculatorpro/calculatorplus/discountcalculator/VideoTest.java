@@ -13,7 +13,9 @@ public class VideoTest extends ScreenBase {
 
     @Test
     public void aCategorysVideosListAndTheTappedOnePlays() throws Exception {
-        CategoryListActivity categories = Robolectric.setupActivity(CategoryListActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.iv_user);
+        CategoryListActivity categories = next(main, CategoryListActivity.class);
         awaitAnswer();
         RecyclerView list = categories.findViewById(R.id.rv_list);
         assertEquals(2, list.getAdapter().getItemCount());
