@@ -1,3 +1,4 @@
+// Stand-in for a hint spinner library (no registry serves it): the adapter.
 package hintspinner;
 
 import android.content.Context;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Stand-in for a hint spinner library that no registry serves here: a spinner adapter that shows
- * the hint first, greyed, and then the items.
+ * A spinner adapter that shows the hint first, greyed, and then the items.
  */
 public class HintAdapter<T> extends BaseAdapter {
     private final Context context;

@@ -1,3 +1,4 @@
+// Stand-in for a hint spinner library (no registry serves it): the spinner binder.
 package hintspinner;
 
 import android.view.View;
@@ -5,8 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 /**
- * Stand-in for a hint spinner library that no registry serves here: sets a HintAdapter on a
- * spinner and hands the callback only a real item, never the hint.
+ * Sets a HintAdapter on a spinner and hands the callback only a real item, never the hint.
  */
 public class HintSpinner<T> {
 

@@ -1,3 +1,4 @@
+// Stand-in for the swipe-reveal-layout library's SwipeRevealLayout (no registry serves it).
 package com.chauthai.swipereveallayout;
 
 import android.content.Context;
@@ -8,9 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the swipe-reveal-layout library's layout, which no registry serves here. Its first
- * child lies behind at the right edge, its second child in front; swiping the front to the left
- * slides it aside to show the child behind, swiping it back to the right covers it again.
+ * Its first child lies behind at the right edge, its second child in front; swiping the front to
+ * the left slides it aside to show the child behind, swiping it back to the right covers it again.
  */
 public class SwipeRevealLayout extends FrameLayout {
 

@@ -1,3 +1,4 @@
+// Stand-in for the swipe-reveal-layout library's ViewBinderHelper (no registry serves it).
 package com.chauthai.swipereveallayout;
 
 import android.os.Bundle;
@@ -9,8 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the swipe-reveal-layout library's helper: remembers which rows of a list are open,
- * by the id each row's layout is bound with, across recycling and saved state.
+ * Remembers which rows of a list are open, by the id each row's layout is bound with, across recycling and saved state.
  */
 public class ViewBinderHelper {
     private static final String OPEN_IDS = "ViewBinderHelper.openIds";

@@ -1,10 +1,10 @@
+// Stand-in for the IndicatorSeekBar library's Builder (no registry serves it).
 package com.warkiz.widget;
 
 import android.content.Context;
 
 /**
- * Stand-in for the IndicatorSeekBar library's builder: makes a bar in code from its range, its
- * number of ticks and its height.
+ * Makes a bar in code from its range, its number of ticks and its height.
  */
 public class Builder {
     private final Context context;

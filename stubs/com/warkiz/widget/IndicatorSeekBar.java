@@ -1,3 +1,4 @@
+// Stand-in for the IndicatorSeekBar library's view (no registry serves it).
 package com.warkiz.widget;
 
 import android.content.Context;
@@ -5,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * Stand-in for the IndicatorSeekBar library's view, which no registry serves here: a plain SeekBar
- * that reports each new progress, from the user or from setProgress, through onSeeking.
+ * A plain SeekBar that reports each new progress, from the user or from setProgress, through
+ * onSeeking.
  */
 public class IndicatorSeekBar extends SeekBar {
 

@@ -1,8 +1,6 @@
+// Stand-in for the IndicatorSeekBar library's OnSeekChangeListener (no registry serves it).
 package com.warkiz.widget;
 
-/**
- * Stand-in for the IndicatorSeekBar library's listener.
- */
 public interface OnSeekChangeListener {
     void onSeeking(SeekParams seekParams);
 

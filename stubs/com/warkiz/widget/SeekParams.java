@@ -1,7 +1,8 @@
+// Stand-in for the IndicatorSeekBar library's SeekParams (no registry serves it).
 package com.warkiz.widget;
 
 /**
- * Stand-in for the IndicatorSeekBar library's report of a move: the bar's new progress.
+ * A move of the bar: its new progress.
  */
 public class SeekParams {
     public int progress;

@@ -1,3 +1,4 @@
+// Plain stand-in for Firebase's instance id service.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -6,9 +7,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * Plain stand-in for Firebase's instance id service: its token comes from Google's servers and a
- * Firebase project, neither of which can be had here, so the token is made on the device, once
- * per run, and handed out as a completed task.
+ * The real token comes from Google's servers and a Firebase project, neither of which can be had
+ * here, so the token is made on the device, once per run, and handed out as a completed task.
  */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();

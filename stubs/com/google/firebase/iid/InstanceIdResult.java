@@ -1,8 +1,6 @@
+// Plain stand-in for Firebase's instance id result.
 package com.google.firebase.iid;
 
-/**
- * Plain stand-in for Firebase's instance id result: the device's token.
- */
 public class InstanceIdResult {
     private final String token;
 

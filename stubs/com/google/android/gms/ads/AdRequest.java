@@ -1,8 +1,6 @@
+// Plain stand-in for the ad service's request.
 package com.google.android.gms.ads;
 
-/**
- * Plain stand-in for the ad service's request.
- */
 public class AdRequest {
 
     public static class Builder {

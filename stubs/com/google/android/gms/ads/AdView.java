@@ -1,3 +1,4 @@
+// Plain stand-in for the ad service's banner view.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Plain stand-in for the ad service's banner view, which is not rebuilt here: an empty strip in
- * which no ad ever loads.
+ * An empty strip in which no ad ever loads.
  */
 public class AdView extends View {
 

@@ -1,10 +1,11 @@
+// Plain stand-in for the ad service's full-screen ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
- * Plain stand-in for the ad service's full-screen ad, which is not rebuilt here: no ad ever
- * loads, so isLoaded() stays false and show() has nothing to show.
+ * The ad service is not rebuilt here: no ad ever loads, so isLoaded() stays false and show() has
+ * nothing to show.
  */
 public class InterstitialAd {
 

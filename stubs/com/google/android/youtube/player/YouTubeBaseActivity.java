@@ -1,10 +1,10 @@
+// Plain stand-in for the YouTube player's base activity.
 package com.google.android.youtube.player;
 
 import android.app.Activity;
 
 /**
- * Plain stand-in for the YouTube player's base activity (the player is a separate app that is not
- * rebuilt here).
+ * The player is a separate app that is not rebuilt here.
  */
 public class YouTubeBaseActivity extends Activity {
 }

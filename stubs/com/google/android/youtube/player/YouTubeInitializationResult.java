@@ -1,3 +1,4 @@
+// Plain stand-in for the YouTube player's start-up results.
 package com.google.android.youtube.player;
 
 import android.app.Activity;
@@ -5,8 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 /**
- * Plain stand-in for the YouTube player's reasons for failing to start. The stand-in player always
- * starts, so none is ever reported.
+ * The stand-in player always starts, so none is ever reported.
  */
 public enum YouTubeInitializationResult {
     SERVICE_MISSING;

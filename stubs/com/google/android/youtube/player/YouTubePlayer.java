@@ -1,8 +1,6 @@
+// Plain stand-in for the YouTube player.
 package com.google.android.youtube.player;
 
-/**
- * Plain stand-in for the YouTube player.
- */
 public interface YouTubePlayer {
 
     void loadVideo(String videoId);

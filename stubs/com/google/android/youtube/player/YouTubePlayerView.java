@@ -1,3 +1,4 @@
+// Plain stand-in for the YouTube player's view.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -5,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Plain stand-in for the YouTube player's view: initializing succeeds at once, and the view shows
+ * Initializing succeeds at once, and the view shows
  * the id of the video it is given to play.
  */
 public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {

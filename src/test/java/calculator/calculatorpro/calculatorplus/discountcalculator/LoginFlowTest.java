@@ -41,15 +41,19 @@ public class LoginFlowTest extends ScreenBase {
         awaitAnswer();
     }
 
-    @Test
-    public void registeringWithStateAndCityFromTheServerOpensTheCodeScreen() throws Exception {
-        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+    static void fillAndRegister(RegisterActivity register) throws InterruptedException {
         pickFirst(register, R.id.sp_state);
         pickFirst(register, R.id.sp_city);
         type(register, R.id.et_name, "Ravi");
         type(register, R.id.et_mobile_number, "9876543210");
         click(register, R.id.tv_register);
         awaitAnswer();
+    }
+
+    @Test
+    public void registeringWithStateAndCityFromTheServerOpensTheCodeScreen() throws Exception {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        fillAndRegister(register);
 
         OtpActivity otp = next(register, OtpActivity.class);
         assertEquals("9876543210", otp.getIntent().getStringExtra("mobile"));
@@ -99,12 +103,7 @@ public class LoginFlowTest extends ScreenBase {
     public void theBackendsRefusalsShowItsMessage() throws Exception {
         api().register(1, 1, "Ravi", "9876543210").execute();
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        pickFirst(register, R.id.sp_state);
-        pickFirst(register, R.id.sp_city);
-        type(register, R.id.et_name, "Ravi");
-        type(register, R.id.et_mobile_number, "9876543210");
-        click(register, R.id.tv_register);
-        awaitAnswer();
+        fillAndRegister(register);
         assertEquals("This mobile number is already registered.", snackbar(register));
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
