@@ -134,9 +134,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         // "Tea".
                         if (fetchedProducts.get(i).getProductName().contains(searchText)) {
                             displayedProducts.add(fetchedProducts.get(i));
-                            adapter.notifyDataSetChanged();
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     refreshList();
                 }

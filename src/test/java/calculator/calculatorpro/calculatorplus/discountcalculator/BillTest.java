@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -162,14 +164,18 @@ public class BillTest extends ScreenBase {
     public void theProductSearchIsCaseSensitiveAndTheFormNeedsAName() throws Exception {
         ProductListActivity products = Robolectric.setupActivity(ProductListActivity.class);
         awaitAnswer();
-        RecyclerView.Adapter<?> shown = ((RecyclerView) products.findViewById(R.id.rv_list)).getAdapter();
+        RecyclerView list = products.findViewById(R.id.rv_list);
         click(products, R.id.iv_search);
         type(products, R.id.et_search_name, "Tea");
-        assertEquals(1, shown.getItemCount());
+        assertEquals(1, shownRows(list));
+        // A term that matches nothing leaves no rows on screen; a matching term then shows its own.
         type(products, R.id.et_search_name, "tea");
-        assertEquals(0, shown.getItemCount());
+        assertEquals(0, shownRows(list));
+        type(products, R.id.et_search_name, "i");
+        assertEquals(2, shownRows(list));
+        assertEquals("Milk", ((TextView) row(list, 0).findViewById(R.id.tv_product_name)).getText().toString());
         click(products, R.id.iv_close);
-        assertEquals(6, shown.getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
 
         click(products, R.id.iv_done);
         assertEquals(products.getString(R.string.enter_name), snackbar(products));
@@ -179,6 +185,14 @@ public class BillTest extends ScreenBase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_can).performClick();
         assertEquals(Color.WHITE, ((TextView) products.findViewById(R.id.tv_customer)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) products.findViewById(R.id.tv_distributor)).getCurrentTextColor());
+    }
+
+    /**
+     * How many rows the list shows once it is laid out.
+     */
+    static int shownRows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildCount();
     }
 
     @Test
