@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -185,14 +183,6 @@ public class BillTest extends ScreenBase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_can).performClick();
         assertEquals(Color.WHITE, ((TextView) products.findViewById(R.id.tv_customer)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) products.findViewById(R.id.tv_distributor)).getCurrentTextColor());
-    }
-
-    /**
-     * How many rows the list shows once it is laid out.
-     */
-    static int shownRows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getChildCount();
     }
 
     @Test

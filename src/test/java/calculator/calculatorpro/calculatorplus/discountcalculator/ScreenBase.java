@@ -147,4 +147,12 @@ public abstract class ScreenBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /**
+     * How many rows the list shows once it is laid out.
+     */
+    static int shownRows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildCount();
+    }
 }
