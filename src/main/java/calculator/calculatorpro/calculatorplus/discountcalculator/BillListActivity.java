@@ -85,7 +85,7 @@ public class BillListActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     invoices.addAll(response.body().getInvoiceList());
                     invoiceProducts.addAll(response.body().getInvoiceProducts());
                     adapter.notifyDataSetChanged();
@@ -113,6 +113,13 @@ public class BillListActivity extends AppCompatActivity implements View.OnClickL
             showNoData();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver);
+        adapter.unregisterShareReceiver();
+        super.onDestroy();
+    }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {

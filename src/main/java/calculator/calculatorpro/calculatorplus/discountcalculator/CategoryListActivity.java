@@ -73,7 +73,7 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus() == 1 && response.body().getCategoryList().size() > 0) {
+                if (response.body() != null && response.body().getStatus() == 1 && response.body().getCategoryList().size() > 0) {
                     categories.addAll(response.body().getCategoryList());
                     adapter.notifyDataSetChanged();
                 } else {

@@ -83,11 +83,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     Intent intent = new Intent(LoginActivity.this, OtpActivity.class);
                     intent.putExtra("mobile", mobileInput.getText().toString());
                     startActivity(intent);
-                } else {
+                } else if (response.body() != null) {
                     Snackbar.make(mobileInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }

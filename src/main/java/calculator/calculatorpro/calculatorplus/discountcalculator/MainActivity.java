@@ -88,31 +88,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Evaluates the expression and shows the discount breakdown. When operator is one of + - * /,
-     * every occurrence of that character is removed from the expression before evaluation, not
-     * just a trailing one, so a half-typed "12+" evaluates as "12". Any other value, including the
-     * initial empty pendingOperator, evaluates the text as typed.
+     * the expression is cut at the last occurrence of that character, which callers pass only as
+     * the trailing one, so a half-typed "12+3+" evaluates as "12+3". Any other value, including
+     * the initial empty pendingOperator, evaluates the text as typed.
      */
     private void calculateDiscount(String operator) {
         String data;
         if (operator.equalsIgnoreCase("+")) {
             operator = "+";
-            data = expressionView.getText().toString().replace(operator, "");
+            data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("-")) {
             operator = "-";
-            data = expressionView.getText().toString().replace(operator, "");
+            data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("*")) {
             operator = "*";
-            data = expressionView.getText().toString().replace(operator, "");
+            data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("/")) {
             operator = "/";
-            data = expressionView.getText().toString().replace(operator, "");
+            data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else {
             data = expressionView.getText().toString();
         }
-        Expression e = new ExpressionBuilder(data).build();
         try {
-            // Only ArithmeticException is caught here. In that case the result views keep whatever
-            // they showed before.
+            // An expression that can't be built or evaluated, such as "*2" or "1.2.3", or a
+            // division by zero, leaves the result views as they were.
+            Expression e = new ExpressionBuilder(data).build();
             double result = e.evaluate();
             // With no discount set, the rate is treated as 0, so the saved amount is 0 and the
             // payable amount equals the total.
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // the strike-through stays on this view.
             totalAmountView.setPaintFlags(totalAmountView.getPaintFlags() |
                     Paint.STRIKE_THRU_TEXT_FLAG);
-        } catch (ArithmeticException ex) {
+        } catch (ArithmeticException | IllegalArgumentException ex) {
         }
 
     }
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tv_dot:
                 String textDot = expressionView.getText().toString().trim();
-                String lastChar = expressionView.getText().toString().substring(
+                String lastChar = textDot.isEmpty() ? "" : expressionView.getText().toString().substring(
                         expressionView.getText().toString().length() - 1);
                 // Only a dot directly at the end is rejected.
                 if (lastChar.equalsIgnoreCase(".")) {
@@ -787,6 +787,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(!prefs.getString("Discount", "").isEmpty()){
             indicatorSeekBar.setProgress(Integer.parseInt(discountInput.getText().
                     toString().replace(" %", "")));
+            seekBar.setProgress(indicatorSeekBar.getProgress());
         }
 
         Builder seekBarBuilder = IndicatorSeekBar.with(this);
@@ -802,12 +803,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
 
-        // On denial the same storage permissions are requested again.
+        // On denial the same storage permissions are requested again, unless they were denied for
+        // good, when a new request would be denied at once.
         switch (requestCode) {
             case 1234:
                 if (grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestStoragePermission();
                 }
         }

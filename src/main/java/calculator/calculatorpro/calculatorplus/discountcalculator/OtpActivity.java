@@ -76,7 +76,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<RegisterListResponse> call, Response<RegisterListResponse> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Number", mobile);
                     editor.putString("UserId", response.body().getData().get(0).getRegisterId());
@@ -86,7 +86,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     Snackbar.make(otpInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }

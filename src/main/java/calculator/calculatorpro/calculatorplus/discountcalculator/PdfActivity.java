@@ -256,7 +256,7 @@ public class PdfActivity extends PDFCreatorActivity {
         // Lets the app picked in the chooser read the content URI without holding storage
         // permission.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share File"));
 
     }

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -87,7 +88,7 @@ public class PdfViewActivity extends AppCompatActivity {
     private void initViews() {
         webView = (WebView) findViewById(R.id.webView);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_main);
-        // Only onPageFinished clears this spinner. If no page is loaded, it keeps spinning.
+        // onPageFinished clears this spinner, and so does a failed price list request.
         swipeRefreshLayout.setRefreshing(true);
 
         webView.setWebViewClient(new WebViewClient());
@@ -122,6 +123,8 @@ public class PdfViewActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PriceResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(PdfViewActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -422,13 +423,15 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             public void onFailure(Call<ProductListResponse> call, Throwable t) {
                 Log.e("Tag", t.toString());
                 progressDialog.dismiss();
+                Toast.makeText(ProductListActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
                 progressDialog.dismiss();
-                // Only a status of 1 updates the lists; any other status leaves them as they were.
-                if (response.body().getStatus() == 1) {
+                // Only a status of 1 updates the lists; any other status, or an error with no body,
+                // leaves them as they were.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     if (allProducts != null) {
                         allProducts.clear();
                     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -151,14 +152,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<StateListResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(RegisterActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<StateListResponse> call, Response<StateListResponse> response) {
-                // The dialog is dismissed on failure or when response.isSuccessful() holds; in any other case
-                // it stays shown.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     states.addAll(response.body().getStateList());
                     populateStates(states);
                 }
@@ -193,10 +193,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * The parameter shadows the stateId field; the request uses the value passed in.
      */
     private void fetchCities(int stateId) {
-        // Cleared before the request so cities from a previously chosen state are not mixed in.
+        // Cleared before the request so cities from a previously chosen state are not mixed in,
+        // nor registered with the new state.
         if (cities != null) {
             cities.clear();
         }
+        cityId = 0;
 
         progressDialog.show();
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
@@ -204,12 +206,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<CityListResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(RegisterActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<CityListResponse> call, Response<CityListResponse> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     cities.addAll(response.body().getCityList());
                     populateCities(cities);
                 }
@@ -248,6 +251,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<StatusMessageReply> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(RegisterActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -255,12 +259,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 progressDialog.dismiss();
                 // The server message is shown whether or not registration succeeded; this activity
                 // stays open after OtpActivity is started.
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     Snackbar.make(mobileInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                     Intent intent = new Intent(RegisterActivity.this, OtpActivity.class);
                     intent.putExtra("mobile", mobileInput.getText().toString());
                     startActivity(intent);
-                } else {
+                } else if (response.body() != null) {
                     Snackbar.make(mobileInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }

@@ -70,28 +70,33 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
                 progressDialog.dismiss();
                 // On a true status the screen moves to the bill list and finishes; on a false
                 // status it stays open so the user can edit and save again.
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     Snackbar.make(discountInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                     Intent intent = new Intent(SaveProductListActivity.this, BillListActivity.class);
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     Snackbar.make(discountInput, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<StatusMessageReply> call, Throwable t) {
-                // Only the dialog is dismissed here; the user sees no message and the screen stays
-                // as it was.
+                // The screen stays as it was, so the user can save again.
                 progressDialog.dismiss();
+                Toast.makeText(SaveProductListActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void saveBill() {
-        // An empty discount field is sent as "0", which becomes "0%" below.
-        String discount = discountInput.getText().toString().isEmpty() ? "0" : discountInput.getText().toString();
+        // An empty discount field, or a lone ".", is sent as "0", which becomes "0%" below.
+        String discount = discountInput.getText().toString().isEmpty() || discountInput.getText().toString().equals(".") ? "0" : discountInput.getText().toString();
+        // A discount above 100 is refused, as the discount field's watcher does.
+        if (Double.valueOf(discount) > 100) {
+            Toast.makeText(this, "Please Enter Valid Discount Amount.", Toast.LENGTH_LONG).show();
+            return;
+        }
         JSONObject billObject = null;
         try {
             billObject = new JSONObject();
@@ -107,9 +112,9 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
                             : selectedProducts.get(i).getProductName());
                     object.put("price", selectedProducts.get(i).getPrice());
                     object.put("quntitiy", selectedProducts.get(i).getNumber());
-                    // The price is parsed as an int here, so it must be a whole-number string. For
-                    // example, price "45" with quantity 3 gives a total of 135.
-                    object.put("total", selectedProducts.get(i).getNumber() * Integer.valueOf(selectedProducts.get(i).getPrice()));
+                    // The price is parsed as a decimal. For example, price "45" with quantity 3 gives
+                    // a total of 135, and "12.5" with 3 gives 37.5.
+                    object.put("total", selectedProducts.get(i).getNumber() * Double.valueOf(selectedProducts.get(i).getPrice()));
                     billArray.put(object);
                 }
             }
@@ -250,9 +255,9 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field shows a toast and resets the total to the undiscounted
-                // subtotal.
-                if (discountInput.getText().toString().length() == 0) {
+                // Clearing the field, or a lone ".", shows a toast and resets the total to the
+                // undiscounted subtotal.
+                if (discountInput.getText().toString().length() == 0 || discountInput.getText().toString().equals(".")) {
                     Toast.makeText(SaveProductListActivity.this, "Please Enter Valid Discount Amount.", Toast.LENGTH_LONG).show();
                     totalAmountText.setText(new DecimalFormat("##.##").format(subtotal));
                 } else {

@@ -64,7 +64,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
                 StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
-                if (statusMessageReply.getStatus()) {
+                if (statusMessageReply != null && statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
                     mobileInput.setText("");
@@ -77,6 +77,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(UserAddActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -94,14 +95,14 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
                 StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
-                if (statusMessageReply.getStatus()) {
+                if (statusMessageReply != null && statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
                     mobileInput.setText("");
                     noteInput.setText("");
                     notifyUserList();
                     finish();
-                } else {
+                } else if (statusMessageReply != null) {
                     // Unlike the add path, a false status here shows the server's message.
                     Toast.makeText(UserAddActivity.this, statusMessageReply.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -110,6 +111,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(UserAddActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
         });
     }

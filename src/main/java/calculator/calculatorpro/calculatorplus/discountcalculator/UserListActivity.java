@@ -160,11 +160,16 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
                 progressDialog.dismiss();
+                // An error status has no body and, like a failure, changes nothing.
+                if (response.body() == null) {
+                    return;
+                }
                 // Page 1 means a first load or a refresh, so earlier rows are dropped before the
                 // new page is added.
                 if (page == 1) {
                     pageUsers.clear();
                     users.clear();
+                    adapter.notifyDataSetChanged();
 
                 }
                 // Only status 1 appends the page. Any other status hides the whole list, even if
@@ -282,5 +287,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
 
 }

@@ -112,8 +112,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 progressDialog.dismiss();
-                // Any status other than 1 hides the list and shows the no-data text.
-                if (response.body().getStatus() == 1) {
+                // Any status other than 1, or an error with no body, hides the list and shows the
+                // no-data text.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     videos.addAll(response.body().getVideoList());
                     adapter.notifyDataSetChanged();
                 } else {

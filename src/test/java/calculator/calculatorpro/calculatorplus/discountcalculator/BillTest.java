@@ -1,19 +1,24 @@
 package calculator.calculatorpro.calculatorplus.discountcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +113,10 @@ public class BillTest extends ScreenBase {
         // The adapter gives each row's buttons its position as id.
         buttonWithText(row(list, 0), "+").performClick();
         buttonWithText(row(list, 1), "+").performClick();
+        // Minus at 0 keeps 0, also once the rows are drawn again.
+        buttonWithText(row(list, 2), "-").performClick();
+        click(products, R.id.tv_customer);
+        assertEquals("0", ((TextView) row(list, 2).findViewById(R.id.tv_total_product)).getText().toString());
         type(products, R.id.et_first_name, "Ravi");
         click(products, R.id.iv_done);
 
@@ -123,23 +133,35 @@ public class BillTest extends ScreenBase {
         assertEquals("94.5", bill.getDiscountTotal());
     }
 
-    @Test
-    public void theBillScreenLeavesOutEmptyLinesAndPostsTheTotals() throws Exception {
-        List<Product> chosen = new Gson().fromJson("[{\"price\":\"60\",\"product_name\":\"Milk\",\"number\":2},"
-                + "{\"price\":\"45\",\"product_name\":\"Sugar\",\"number\":0},"
-                + "{\"price\":\"250\",\"product_name\":\"Tea\",\"number\":1}]", new com.google.gson.reflect.TypeToken<ArrayList<Product>>() {
+    /**
+     * The bill screen as the product list opens it, for Ravi with these products.
+     */
+    static SaveProductListActivity openBillScreen(String productsJson) {
+        List<Product> chosen = new Gson().fromJson(productsJson, new com.google.gson.reflect.TypeToken<ArrayList<Product>>() {
         }.getType());
         Bundle args = new Bundle();
         args.putString("name", "Ravi");
         args.putSerializable("arraylist", new ArrayList<>(chosen));
-        SaveProductListActivity save = Robolectric.buildActivity(SaveProductListActivity.class,
+        return Robolectric.buildActivity(SaveProductListActivity.class,
                 new Intent().putExtra("BUNDLE", args)).setup().get();
+    }
+
+    @Test
+    public void theBillScreenLeavesOutEmptyLinesAndPostsTheTotals() throws Exception {
+        SaveProductListActivity save = openBillScreen("[{\"price\":\"60\",\"product_name\":\"Milk\",\"number\":2},"
+                + "{\"price\":\"45\",\"product_name\":\"Sugar\",\"number\":0},"
+                + "{\"price\":\"250\",\"product_name\":\"Tea\",\"number\":1}]");
         assertEquals(2, ((RecyclerView) save.findViewById(R.id.rl_list)).getAdapter().getItemCount());
         assertEquals("370", text(save, R.id.tv_amount));
         type(save, R.id.et_discount, "10");
         type(save, R.id.et_discount, "150");
         assertEquals("Please Enter Valid Discount Amount.", ShadowToast.getTextOfLatestToast());
         assertEquals("333", text(save, R.id.tv_total_amount));
+        click(save, R.id.tv_save);
+        awaitAnswer();
+        assertEquals(0, savedBills().getInvoiceList().size());
+        type(save, R.id.et_discount, ".");
+        assertEquals("370", text(save, R.id.tv_total_amount));
         type(save, R.id.et_discount, "");
         assertEquals("370", text(save, R.id.tv_total_amount));
         type(save, R.id.et_discount, "10");
@@ -156,6 +178,16 @@ public class BillTest extends ScreenBase {
         assertEquals(2, saved.getInvoiceProducts().size());
         assertEquals("2", milk.getQuantity());
         assertEquals("120", milk.getTotal());
+    }
+
+    @Test
+    public void aPriceWithCentsIsBilledAtItsValue() throws Exception {
+        SaveProductListActivity save = openBillScreen("[{\"price\":\"12.5\",\"product_name\":\"Salt\",\"number\":3}]");
+        View line = row((RecyclerView) save.findViewById(R.id.rl_list), 0);
+        assertEquals("37.5", ((TextView) line.findViewById(R.id.tv_product_total)).getText().toString());
+        click(save, R.id.tv_save);
+        awaitAnswer();
+        assertEquals("37.5", savedBills().getInvoiceProducts().get(0).getTotal());
     }
 
     @Test
@@ -218,8 +250,46 @@ public class BillTest extends ScreenBase {
         assertTrue(text, text.contains("Total : 225"));
 
         buttonWithText(invoice.getWindow().getDecorView(), "Share").performClick();
-        Intent chooser = shadowOf(invoice).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = shadowOf(invoice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void closedScreensNoLongerHearDownloads() throws Exception {
+        api().postBill(BILL).execute();
+        ActivityController<BillListActivity> list = Robolectric.buildActivity(BillListActivity.class).setup();
+        awaitAnswer();
+        row((RecyclerView) list.get().findViewById(R.id.rv_list), 0).findViewById(R.id.iv_share).performClick();
+        await(() -> shadowOf(list.get()).getNextStartedActivity() != null);
+        ActivityController<PdfActivitys> invoice = Robolectric.buildActivity(PdfActivitys.class,
+                new Intent().putExtra("invoice_id", "1").putExtra("fileName", "2_Ravi.pdf")).setup();
+        list.destroy();
+        invoice.destroy();
+        LocalBroadcastManager.getInstance(list.get()).sendBroadcast(new Intent("download_share"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, invoice.get().findViewById(R.id.iv_dowload).getVisibility());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheBillScreensAsTheyWere() throws Exception {
+        openSavedBill();
+        serverFails();
+        row.findViewById(R.id.iv_delete).performClick();
+        clickDialog(android.R.id.button1);
+        awaitFailedCalls(1);
+        assertEquals(1, ((RecyclerView) bills.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        BillListActivity again = Robolectric.setupActivity(BillListActivity.class);
+        awaitAnswer();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_no_data).getVisibility());
+        Robolectric.setupActivity(ProductListActivity.class);
+        awaitAnswer();
+        SaveProductListActivity save = openBillScreen("[{\"price\":\"60\",\"product_name\":\"Milk\",\"number\":1}]");
+        click(save, R.id.tv_save);
+        awaitAnswer();
+        assertFalse(save.isFinishing());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package calculator.calculatorpro.calculatorplus.discountcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,20 @@ public class CalculatorTest extends ScreenBase {
         assertEquals("12+", text(main, R.id.tv_number));
         assertEquals("12", text(main, R.id.tv_total_amount));
         assertEquals("10.8", text(main, R.id.tv_result));
+        // Only the trailing operator is left out; an earlier one still adds.
+        keys(R.id.tv_three, R.id.tv__plus, R.id.tv_four, R.id.tv_delete);
+        assertEquals("12+3+", text(main, R.id.tv_number));
+        assertEquals("15", text(main, R.id.tv_total_amount));
+    }
+
+    @Test
+    public void keysOutOfPlaceLeaveTheCalculatorRunning() {
+        keys(R.id.tv_dot, R.id.tv_fiv);
+        assertEquals(".5", text(main, R.id.tv_number));
+        keys(R.id.tv_clear, R.id.tv_multipix, R.id.tv_two);
+        assertEquals("*2", text(main, R.id.tv_number));
+        keys(R.id.tv_clear, R.id.tv_one, R.id.tv_dot, R.id.tv_two, R.id.tv_dot, R.id.tv_three);
+        assertEquals("1.2.3", text(main, R.id.tv_number));
     }
 
     @Test
@@ -81,6 +98,16 @@ public class CalculatorTest extends ScreenBase {
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
         assertEquals("25 %", text(again, R.id.et_discount));
         assertEquals(25, ((IndicatorSeekBar) again.findViewById(R.id.indicatorseekBar)).getProgress());
+        click(again, R.id.bt_max);
+        assertEquals("26 %", text(again, R.id.et_discount));
+    }
+
+    @Test
+    public void aStorageRequestDeniedForGoodIsNotAskedAgain() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

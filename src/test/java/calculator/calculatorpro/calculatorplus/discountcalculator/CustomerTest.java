@@ -1,10 +1,14 @@
 package calculator.calculatorpro.calculatorplus.discountcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import calculator.calculatorpro.calculatorplus.discountcalculator.model.Customer;
 
@@ -103,5 +109,46 @@ public class CustomerTest extends ScreenBase {
         list.scrollToPosition(0);
         LocalBroadcastManager.getInstance(customers).sendBroadcast(new Intent("UserList"));
         await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aClosedCustomerListNoLongerReloads() throws Exception {
+        ActivityController<UserListActivity> customers = Robolectric.buildActivity(UserListActivity.class).setup();
+        awaitAnswer();
+        customers.destroy();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        LocalBroadcastManager.getInstance(customers.get()).sendBroadcast(new Intent("UserList"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheCustomerScreensAsTheyWere() throws Exception {
+        api().addCustomer("Asha", "female", "30", "9123456789", "", "3").execute();
+        Customer saved = firstSaved();
+        UserListActivity customers = Robolectric.setupActivity(UserListActivity.class);
+        awaitAnswer();
+        RecyclerView list = customers.findViewById(R.id.rv_list);
+        serverFails();
+        row(list, 0).findViewById(R.id.ll_delete).performClick();
+        clickDialog(android.R.id.button1);
+        awaitFailedCalls(1);
+        LocalBroadcastManager.getInstance(customers).sendBroadcast(new Intent("UserList"));
+        awaitAnswer();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        UserAddActivity add = Robolectric.setupActivity(UserAddActivity.class);
+        type(add, R.id.et_name, "Ravi");
+        type(add, R.id.et_mobile, "9123456780");
+        type(add, R.id.et_age, "40");
+        click(add, R.id.rb_male);
+        click(add, R.id.tv_submit);
+        awaitAnswer();
+        assertFalse(add.isFinishing());
+        UserAddActivity update = Robolectric.buildActivity(UserAddActivity.class,
+                new Intent().putExtra("update", true).putExtra("Arraylistposition", saved)).setup().get();
+        click(update, R.id.tv_submit);
+        awaitAnswer();
+        assertFalse(update.isFinishing());
     }
 }

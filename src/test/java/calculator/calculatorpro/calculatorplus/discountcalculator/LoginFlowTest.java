@@ -76,7 +76,41 @@ public class LoginFlowTest extends ScreenBase {
         pickFirst(register, R.id.sp_state);
         click(register, R.id.tv_register);
         assertEquals(register.getString(R.string.Please_select_city), snackbar(register));
+        // A city picked for one state is not kept for the next.
+        pickFirst(register, R.id.sp_city);
+        ((Spinner) register.findViewById(R.id.sp_state)).setSelection(2);
+        awaitAnswer();
+        click(register, R.id.tv_register);
+        assertEquals(register.getString(R.string.Please_select_city), snackbar(register));
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheSignInScreensUsable() throws Exception {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        pickFirst(register, R.id.sp_state);
+        pickFirst(register, R.id.sp_city);
+        type(register, R.id.et_name, "Ravi");
+        type(register, R.id.et_mobile_number, "9876543210");
+        serverFails();
+        click(register, R.id.tv_register);
+        awaitAnswer();
+        ((Spinner) register.findViewById(R.id.sp_state)).setSelection(2);
+        awaitAnswer();
+        Robolectric.setupActivity(RegisterActivity.class);
+        awaitAnswer();
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_mobile_number, "9876543210");
+        click(login, R.id.tv_login);
+        awaitAnswer();
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class,
+                new Intent().putExtra("mobile", "9876543210")).setup().get();
+        type(otp, R.id.et_otp, "1234");
+        click(otp, R.id.tv_verify);
+        awaitAnswer();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(prefs().contains("UserId"));
     }
 
     @Test

@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,6 +38,7 @@ import calculator.calculatorpro.calculatorplus.discountcalculator.api.ApiClient;
 import calculator.calculatorpro.calculatorplus.discountcalculator.api.ApiService;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.AppUtils;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs each test against a fresh backend stand-in on the port of the app's base_url setting, and
@@ -43,11 +47,16 @@ import com.squareup.picasso.PicassoProvider;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenBase {
     BackendServer backend;
+    HttpServer failing;
+    final AtomicInteger failedCalls = new AtomicInteger();
+
+    static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+    }
 
     @Before
     public void startBackend() throws Exception {
-        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        backend = BackendServer.start(Uri.parse(baseUrl).getPort());
+        backend = BackendServer.start(port());
         // A device creates the providers of the manifest at start; Robolectric waits for a query.
         Robolectric.setupContentProvider(PicassoProvider.class);
         // FileProvider keeps its folders in a static cache, which would outlive each test's folders.
@@ -59,6 +68,32 @@ public abstract class ScreenBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /**
+     * Puts a server in the backend's place that answers every call with an HTTP error and no body.
+     */
+    void serverFails() throws IOException {
+        backend.stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            failedCalls.incrementAndGet();
+        });
+        failing.start();
+    }
+
+    /**
+     * Waits until the failing server has answered that many calls and the app has had the answers.
+     */
+    void awaitFailedCalls(int count) throws InterruptedException {
+        await(() -> failedCalls.get() >= count);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static SharedPreferences prefs() {

@@ -2,6 +2,9 @@ package calculator.calculatorpro.calculatorplus.discountcalculator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -28,6 +31,17 @@ public class VideoTest extends ScreenBase {
 
         YoutubePlayActivity player = next(videos, YoutubePlayActivity.class);
         assertEquals("Playing video shopbill001", text(player, R.id.youtube_view));
+    }
+
+    @Test
+    public void aServerErrorShowsNoVideos() throws Exception {
+        serverFails();
+        Robolectric.setupActivity(CategoryListActivity.class);
+        awaitAnswer();
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent().putExtra("cat_id", "2").putExtra("cat_name", "Shop Billing")).setup().get();
+        awaitAnswer();
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test

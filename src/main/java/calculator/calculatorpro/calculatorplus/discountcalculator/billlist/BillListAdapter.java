@@ -157,8 +157,9 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                     if (selectedItems.size() > 0) {
                         selectedItems.clear();
                     }
-                    // There is no ".pdf" suffix on this path, unlike the share path below.
-                    currentFileName = b.getInvoiceId() + "_" + b.getUserName();
+                    // There is no ".pdf" suffix on this path, unlike the share path below, so the
+                    // name is kept apart from the currentFileName that a pending share reads.
+                    String fileName = b.getInvoiceId() + "_" + b.getUserName();
                     // Products are matched to the invoice by id, ignoring case.
                     for (int m = 0; m < items.size(); m++) {
                         if (items.get(m).getInvoiceId().equalsIgnoreCase(b.getInvoiceId())) {
@@ -166,7 +167,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                         }
                     }
                     Intent downloadIntent = new Intent(context, PdfActivity.class);
-                    downloadIntent.putExtra("fileName", currentFileName);
+                    downloadIntent.putExtra("fileName", fileName);
                     downloadIntent.putExtra("userName", b.getUserName());
                     downloadIntent.putExtra("discount", b.getDiscount());
                     downloadIntent.putExtra("grand_totla", b.getGrandTotal());
@@ -293,18 +294,19 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
      * delete record using api
      */
     private void deleteBill(final ArrayList<Invoice> bills, String id, final int position) {
-        // A failed call leaves the row in place, and so does a status other than 1.
+        // A failed call leaves the row in place and says so; a status other than 1 leaves it too.
         ApiClient.getApiService(ApiClient.getClient(context))
                 .deleteInvoice(id)
                 .enqueue(new Callback<StatusResponse>() {
                     @Override
                     public void onFailure(Call<StatusResponse> call, Throwable t) {
+                        Toast.makeText(context, R.string.try_again, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 
-                        if (response.body().getStatus() == 1) {
+                        if (response.body() != null && response.body().getStatus() == 1) {
                             // Removal uses the position from bind time. The full refresh below
                             // rebinds every row, so the remaining rows capture their new
                             // positions.
@@ -330,6 +332,13 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     void registerShareReceiver() {
         IntentFilter filter = new IntentFilter("download_share");
         LocalBroadcastManager.getInstance(context).registerReceiver(shareReceiver, filter);
+    }
+
+    /**
+     * The list screen calls this when it is destroyed, so the adapter no longer shares downloads.
+     */
+    public void unregisterShareReceiver() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(shareReceiver);
     }
 
     /**

@@ -74,13 +74,13 @@ public class ProductCounterAdapter extends RecyclerView.Adapter<ProductCounterAd
             public void onClick(View view) {
                 AppUtils.hideKeyboard(context, holder.minusButton);
                 int number = Integer.parseInt(holder.totalView.getText().toString());
-                // The displayed count stops at 0: pressing minus at 1 or at 0 shows "0".
+                // The count stops at 0: pressing minus at 1 or at 0 shows and keeps "0".
                 if (number - 1 <= 0) {
                     holder.totalView.setText("0");
                 } else {
                     holder.totalView.setText(String.valueOf(number - 1));
                 }
-                products.get(position).setNumber(number - 1);
+                products.get(position).setNumber(Math.max(number - 1, 0));
             }
         });
     }

@@ -13,6 +13,7 @@ import calculator.calculatorpro.calculatorplus.discountcalculator.R;
 import calculator.calculatorpro.calculatorplus.discountcalculator.utils.AppUtils;
 import calculator.calculatorpro.calculatorplus.discountcalculator.model.Product;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -46,9 +47,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             holder.nameView.setText(p.getProductName() + "  (" + p.getPrice() + " * " + String.valueOf(p.getNumber()) + ")");
         }
-        // The price string is parsed as an integer, so "40" times 3 shows "120", while a price
-        // such as "12.5" throws here.
-        holder.totalView.setText(String.valueOf(Integer.valueOf(p.getPrice()) * p.getNumber()));
+        // The price string is parsed as a decimal, so "40" times 3 shows "120" and "12.5" times 3
+        // shows "37.5".
+        holder.totalView.setText(new DecimalFormat("##.##").format(Double.valueOf(p.getPrice()) * p.getNumber()));
     }
 
     @Override

@@ -78,6 +78,10 @@ public class FileDownloader {
             }catch (Exception e)
             {
                     e.printStackTrace();
+                    // A partly written file would pass for a finished download.
+                    if (file != null) {
+                        file.delete();
+                    }
                     file = null;
                     Log.e("Download Task", "Download Error Exception " + e.getMessage());
             }
@@ -101,6 +105,7 @@ public class FileDownloader {
                             // this method will be running on UI thread
                         }
                     }, 3000);                    progressDialog.dismiss();
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
 
                     Log.e("Download Task", "Download Failed");
                 }
