@@ -168,10 +168,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
-        final RadioButton gujratiRadioButton = (RadioButton) dialog.findViewById(R.id.rb_guj);
-        RadioButton hindiRadioButton = (RadioButton) dialog.findViewById(R.id.rb_hindi);
-        RadioButton enRadioButton = (RadioButton) dialog.findViewById(R.id.rb_eng);
-        TextView titleView = (TextView) dialog.findViewById(R.id.title);
+        final RadioButton gujratiRadioButton = dialog.findViewById(R.id.rb_guj);
+        RadioButton hindiRadioButton = dialog.findViewById(R.id.rb_hindi);
+        RadioButton enRadioButton = dialog.findViewById(R.id.rb_eng);
+        TextView titleView = dialog.findViewById(R.id.title);
         TextView cancelButton = dialog.findViewById(R.id.tv_cancel);
         TextView okButton = dialog.findViewById(R.id.tv_ok);
         titleView.setText("View Pdf In Different Language");

@@ -75,10 +75,10 @@ public class PdfActivitys extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.webView);
-        ivDownload = (ImageView) findViewById(R.id.iv_dowload);
+        webView = findViewById(R.id.webView);
+        ivDownload = findViewById(R.id.iv_dowload);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_main);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_main);
         // The spinner stays on until onPageFinished clears it. A page that never finishes loading
         // leaves it spinning.
         swipeRefreshLayout.setRefreshing(true);

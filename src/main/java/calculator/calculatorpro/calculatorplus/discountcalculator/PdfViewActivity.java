@@ -86,8 +86,8 @@ public class PdfViewActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.webView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_main);
+        webView = findViewById(R.id.webView);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_main);
         // onPageFinished clears this spinner, and so does a failed price list request.
         swipeRefreshLayout.setRefreshing(true);
 

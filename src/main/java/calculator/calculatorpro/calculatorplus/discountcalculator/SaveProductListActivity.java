@@ -183,19 +183,19 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
         userName = args.getString("name");
         products = (ArrayList<Product>) args.getSerializable("arraylist");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        productRecycler = (RecyclerView) findViewById(R.id.rl_list);
-        amountText = (TextView) findViewById(R.id.tv_amount);
-        totalAmountText = (TextView) findViewById(R.id.tv_total_amount);
-        saveButton = (TextView) findViewById(R.id.tv_save);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        dateText = (TextView) findViewById(R.id.tv_date);
+        productRecycler = findViewById(R.id.rl_list);
+        amountText = findViewById(R.id.tv_amount);
+        totalAmountText = findViewById(R.id.tv_total_amount);
+        saveButton = findViewById(R.id.tv_save);
+        nameText = findViewById(R.id.tv_name);
+        dateText = findViewById(R.id.tv_date);
         nameText.setText(userName);
-        discountInput = (EditText) findViewById(R.id.et_discount);
+        discountInput = findViewById(R.id.et_discount);
         saveButton.setOnClickListener(this);
 
         // Only products with a quantity above zero go into selectedProducts; the list, the totals

@@ -59,11 +59,11 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
         // gender holds the checked radio button's label text (see the listener in onCreate).
         Call<StatusMessageReply> call = apiService.addCustomer(nameInput.getText().toString(), gender, ageInput.getText().toString(), mobileInput.getText().toString(), noteInput.getText().toString(), prefs.getString("UserId", ""));
-        call.enqueue(new Callback() {
+        call.enqueue(new Callback<StatusMessageReply>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<StatusMessageReply> call, Response<StatusMessageReply> response) {
                 progressDialog.dismiss();
-                StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
+                StatusMessageReply statusMessageReply = response.body();
                 if (statusMessageReply != null && statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
@@ -75,7 +75,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<StatusMessageReply> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(UserAddActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
@@ -90,11 +90,11 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         progressDialog.show();
         apiService = ApiClient.getApiService(ApiClient.getClient(this));
         Call<StatusMessageReply> call = apiService.updateCustomer(customer.getCustomerId(), customer.getCustomerName(), gender, customer.getAge(), customer.getMobile(), noteInput.getText().toString(), prefs.getString("UserId", ""));
-        call.enqueue(new Callback() {
+        call.enqueue(new Callback<StatusMessageReply>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<StatusMessageReply> call, Response<StatusMessageReply> response) {
                 progressDialog.dismiss();
-                StatusMessageReply statusMessageReply = (StatusMessageReply) response.body();
+                StatusMessageReply statusMessageReply = response.body();
                 if (statusMessageReply != null && statusMessageReply.getStatus()) {
                     nameInput.setText("");
                     ageInput.setText("");
@@ -109,7 +109,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<StatusMessageReply> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(UserAddActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
             }
@@ -202,16 +202,16 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                 customer = (Customer) getIntent().getSerializableExtra("Arraylistposition");
             }
         }
-        nameInput = (TextInputEditText) findViewById(R.id.et_name);
-        mobileInput = (TextInputEditText) findViewById(R.id.et_mobile);
-        ageInput = (TextInputEditText) findViewById(R.id.et_age);
-        noteInput = (TextInputEditText) findViewById(R.id.et_note);
-        genderGroup = (RadioGroup) findViewById(R.id.rg_gender);
-        maleButton = (RadioButton) findViewById(R.id.rb_male);
-        femaleButton = (RadioButton) findViewById(R.id.rb_female);
-        saveButton = (TextView) findViewById(R.id.tv_submit);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbar);
+        nameInput = findViewById(R.id.et_name);
+        mobileInput = findViewById(R.id.et_mobile);
+        ageInput = findViewById(R.id.et_age);
+        noteInput = findViewById(R.id.et_note);
+        genderGroup = findViewById(R.id.rg_gender);
+        maleButton = findViewById(R.id.rb_male);
+        femaleButton = findViewById(R.id.rb_female);
+        saveButton = findViewById(R.id.tv_submit);
+        backButton = findViewById(R.id.iv_back);
+        toolbarTitle = findViewById(R.id.tv_toolbar);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         progressDialog = new ProgressDialog(this);
@@ -247,7 +247,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                RadioButton radioButton = findViewById(checkedId);
                 // The value sent is the button's displayed label, so changing that label text
                 // changes what the server receives.
                 gender = radioButton.getText().toString();

@@ -127,23 +127,23 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
 
         public BillViewHolder(View v) {
             super(v);
-            userNameView = (TextView) v.findViewById(R.id.tv_user_name);
-            dateView = (TextView) v.findViewById(R.id.tv_date);
-            productNameView = (TextView) v.findViewById(R.id.tv_product_name);
-            productAmountView = (TextView) v.findViewById(R.id.tv_product_amount);
-            productQuantityView = (TextView) v.findViewById(R.id.tv_product_quntity);
-            productDiscountView = (TextView) v.findViewById(R.id.tv_product_discount);
-            finalAmountView = (TextView) v.findViewById(R.id.tv_final_amount);
-            cardView = (CardView) v.findViewById(R.id.card_view);
-            mainLayout = (LinearLayout) v.findViewById(R.id.ll_main);
-            pdfIcon = (ImageView) v.findViewById(R.id.iv_pdf);
-            pdfImageIcon = (ImageView) v.findViewById(R.id.iv_image_pdf);
+            userNameView = v.findViewById(R.id.tv_user_name);
+            dateView = v.findViewById(R.id.tv_date);
+            productNameView = v.findViewById(R.id.tv_product_name);
+            productAmountView = v.findViewById(R.id.tv_product_amount);
+            productQuantityView = v.findViewById(R.id.tv_product_quntity);
+            productDiscountView = v.findViewById(R.id.tv_product_discount);
+            finalAmountView = v.findViewById(R.id.tv_final_amount);
+            cardView = v.findViewById(R.id.card_view);
+            mainLayout = v.findViewById(R.id.ll_main);
+            pdfIcon = v.findViewById(R.id.iv_pdf);
+            pdfImageIcon = v.findViewById(R.id.iv_image_pdf);
 
-            deleteButton = (TextView) v.findViewById(R.id.iv_delete);
-            shareButton = (TextView) v.findViewById(R.id.iv_share);
+            deleteButton = v.findViewById(R.id.iv_delete);
+            shareButton = v.findViewById(R.id.iv_share);
 
-            swipeLayout = (SwipeRevealLayout) v.findViewById(R.id.swipe_layout);
-            frontLayout = (FrameLayout) v.findViewById(R.id.front_layout);
+            swipeLayout = v.findViewById(R.id.swipe_layout);
+            frontLayout = v.findViewById(R.id.front_layout);
         }
 
         public void setClickListeners(final String mPosition, final Invoice b, final int position1) {

@@ -66,8 +66,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         public CategoryViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tv_text);
-            cardView = (CardView) v.findViewById(R.id.card_view);
+            textView = v.findViewById(R.id.tv_text);
+            cardView = v.findViewById(R.id.card_view);
         }
     }
 }

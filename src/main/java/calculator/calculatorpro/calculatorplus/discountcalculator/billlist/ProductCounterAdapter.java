@@ -99,11 +99,11 @@ public class ProductCounterAdapter extends RecyclerView.Adapter<ProductCounterAd
 
         public ProductCounterViewHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.tv_product_name);
-            priceView = (TextView) v.findViewById(R.id.tv_product_price);
-            totalView = (TextView) v.findViewById(R.id.tv_total_product);
-            minusButton = (Button) v.findViewById(R.id.bt_min);
-            plusButton = (Button) v.findViewById(R.id.bt_plus);
+            nameView = v.findViewById(R.id.tv_product_name);
+            priceView = v.findViewById(R.id.tv_product_price);
+            totalView = v.findViewById(R.id.tv_total_product);
+            minusButton = v.findViewById(R.id.bt_min);
+            plusButton = v.findViewById(R.id.bt_plus);
         }
     }
 }

@@ -65,10 +65,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         public ProductListViewHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.tv_product_name);
-            priceView = (TextView) v.findViewById(R.id.tv_product_price);
-            quantityView = (TextView) v.findViewById(R.id.tv_product_quantity);
-            totalView = (TextView) v.findViewById(R.id.tv_product_total);
+            nameView = v.findViewById(R.id.tv_product_name);
+            priceView = v.findViewById(R.id.tv_product_price);
+            quantityView = v.findViewById(R.id.tv_product_quantity);
+            totalView = v.findViewById(R.id.tv_product_total);
         }
     }
 }

@@ -86,13 +86,13 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            ageText = (TextView) itemView.findViewById(R.id.tv_age);
-            mobileText = (TextView) itemView.findViewById(R.id.tv_mobile);
-            genderText = (TextView) itemView.findViewById(R.id.tv_gender);
-            deleteLayout = (LinearLayout) itemView.findViewById(R.id.ll_delete);
-            swipeLayout = (SwipeRevealLayout) itemView.findViewById(R.id.swipe_layout);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            nameText = itemView.findViewById(R.id.tv_name);
+            ageText = itemView.findViewById(R.id.tv_age);
+            mobileText = itemView.findViewById(R.id.tv_mobile);
+            genderText = itemView.findViewById(R.id.tv_gender);
+            deleteLayout = itemView.findViewById(R.id.ll_delete);
+            swipeLayout = itemView.findViewById(R.id.swipe_layout);
+            cardView = itemView.findViewById(R.id.card_view);
         }
 
         public void bind(final Customer customer, final int position) {
@@ -102,7 +102,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     Intent intent = new Intent(context, UserAddActivity.class);
                     intent.putExtra("update",true);
-                    intent.putExtra("Arraylistposition",(Customer) customer);
+                    intent.putExtra("Arraylistposition",customer);
                     context.startActivity(intent);
 
                 }
@@ -158,9 +158,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        if (viewHolder instanceof LoadMoreViewHolder) {
-            final LoadMoreViewHolder loadHolder = (LoadMoreViewHolder) viewHolder;
-        } else {
+        if (!(viewHolder instanceof LoadMoreViewHolder)) {
             final UserViewHolder holder = (UserViewHolder) viewHolder;
             final Customer video = items.get(position);
 
