@@ -53,7 +53,7 @@ public class BillListActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         backButton = findViewById(R.id.iv_back);
         recyclerView = findViewById(R.id.rv_list);
         titleText = findViewById(R.id.tv_title);

@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // logged in earlier
-        if (getSharedPreferences(AppUtils.prefName, 0).contains("UserId")) {
+        if (getSharedPreferences(AppUtils.prefName, MODE_PRIVATE).contains("UserId")) {
             startActivity(new Intent(this, SelectcountryActivity.class));
             finish();
         }

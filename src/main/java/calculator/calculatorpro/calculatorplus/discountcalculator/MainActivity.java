@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loadAd();
         // Preferences must be loaded before the restore below and before any handler that calls
         // saveDiscount or saveLanguage.
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

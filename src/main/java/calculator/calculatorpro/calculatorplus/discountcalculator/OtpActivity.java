@@ -42,7 +42,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         mobile = getIntent().getStringExtra("mobile");
         otpInput = findViewById(R.id.et_otp);
         mobileText = findViewById(R.id.tv_mobile);

@@ -79,7 +79,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
 
-        preferences = getSharedPreferences(AppUtils.prefName, 0);
+        preferences = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

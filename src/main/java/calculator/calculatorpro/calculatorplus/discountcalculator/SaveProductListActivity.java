@@ -176,7 +176,7 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_product_list);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         // The launching intent must carry a "BUNDLE" extra holding "name" and a serializable
         // "arraylist" of Product. Without it args is null and this line throws.
         Bundle args = getIntent().getBundleExtra("BUNDLE");

@@ -64,7 +64,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         // language already chosen earlier
         if (prefs.contains("SelectedLanguage")) {
             Intent intent = new Intent(SelectLanguageActivity.this, LoginActivity.class);

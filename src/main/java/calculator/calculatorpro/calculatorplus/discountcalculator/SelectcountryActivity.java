@@ -164,7 +164,7 @@ public class SelectcountryActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_country);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         // country already chosen earlier
         if (prefs.contains("SelectedCountry")) {
             goToMain();

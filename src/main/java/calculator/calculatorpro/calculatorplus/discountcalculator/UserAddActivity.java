@@ -193,7 +193,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_add);
-        prefs = getSharedPreferences(AppUtils.prefName, 0);
+        prefs = getSharedPreferences(AppUtils.prefName, MODE_PRIVATE);
         if (getIntent() != null) {
             isUpdate = getIntent().getBooleanExtra("update", false);
             if (isUpdate) {
