@@ -71,7 +71,7 @@ public class BillTest extends ScreenBase {
         click(main, R.id.tv_bill);
         bills = next(main, BillListActivity.class);
         awaitAnswer();
-        row = row((RecyclerView) bills.findViewById(R.id.rv_list), 0);
+        row = row(bills.findViewById(R.id.rv_list), 0);
     }
 
     static File downloaded(String name) {
@@ -183,7 +183,7 @@ public class BillTest extends ScreenBase {
     @Test
     public void aPriceWithCentsIsBilledAtItsValue() throws Exception {
         SaveProductListActivity save = openBillScreen("[{\"price\":\"12.5\",\"product_name\":\"Salt\",\"number\":3}]");
-        View line = row((RecyclerView) save.findViewById(R.id.rl_list), 0);
+        View line = row(save.findViewById(R.id.rl_list), 0);
         assertEquals("37.5", ((TextView) line.findViewById(R.id.tv_product_total)).getText().toString());
         click(save, R.id.tv_save);
         awaitAnswer();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -97,7 +98,7 @@ public abstract class ScreenBase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(AppUtils.prefName, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppUtils.prefName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -27,7 +27,7 @@ public class VideoTest extends ScreenBase {
         VideoListActivity videos = next(categories, VideoListActivity.class);
         awaitAnswer();
         assertEquals("Shop Billing", text(videos, R.id.tv_title));
-        row((RecyclerView) videos.findViewById(R.id.rv_list), 0).performClick();
+        row(videos.findViewById(R.id.rv_list), 0).performClick();
 
         YoutubePlayActivity player = next(videos, YoutubePlayActivity.class);
         assertEquals("Playing video shopbill001", text(player, R.id.youtube_view));
