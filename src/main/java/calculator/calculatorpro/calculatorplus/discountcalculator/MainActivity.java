@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     SharedPreferences prefs;
     InterstitialAd interstitialAd;
     IndicatorSeekBar indicatorSeekBar;
-    ImageView logoutButton, userButton, pdfButton;
+    ImageView logoutButton, videoButton, pdfButton;
     /**
      * Converts a dp value to pixels for the current display density. For example, 10dp on a
      * density of 2.0 gives 20px.
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (discountInput.getText().toString().length() == 0) {
                 discountAmountView.setBackgroundColor(getResources().getColor(R.color.orange));
                 discountAmountView.setText("0 % OFF");
-                double fifty = Double.parseDouble("0");
-                Double calculatedAmount = result / 100 * fifty;
+                double discountValue = Double.parseDouble("0");
+                Double calculatedAmount = result / 100 * discountValue;
                 Double discountAmount = result - calculatedAmount;
                 // "##.##" keeps at most two fraction digits and drops trailing zeros. For example,
                 // 33.333 shows as "33.33" and 170.50 as "170.5".
@@ -643,8 +643,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 confirmLogout();
                 break;
             case R.id.iv_user:
-                Intent cIntent = new Intent(this, CategoryListActivity.class);
-                startActivity(cIntent);
+                Intent categoryIntent = new Intent(this, CategoryListActivity.class);
+                startActivity(categoryIntent);
                 break;
             case R.id.iv_pdf:
                 showLanguageDialog();
@@ -723,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         minButton = findViewById(R.id.bt_min);
         maxButton = findViewById(R.id.bt_max);
         logoutButton = findViewById(R.id.iv_logout);
-        userButton = findViewById(R.id.iv_user);
+        videoButton = findViewById(R.id.iv_user);
         pdfButton = findViewById(R.id.iv_pdf);
         indicatorSeekBar = findViewById(R.id.indicatorseekBar);
         billButton.setOnClickListener(this);
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         maxButton.setOnClickListener(this);
         productListLayout.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
-        userButton.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
         pdfButton.setOnClickListener(this);
         findViewById(R.id.iv_customer).setOnClickListener(this);
         // The field is display-only. Its text comes solely from the seek bars and the min/max

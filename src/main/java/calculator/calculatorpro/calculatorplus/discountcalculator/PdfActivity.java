@@ -137,13 +137,13 @@ public class PdfActivity extends PDFCreatorActivity {
         name.setText("Name :- " + userName);
         row1.addView(name);
 
-        PDFTextView mDate = new PDFTextView(getApplicationContext(),
+        PDFTextView dateText = new PDFTextView(getApplicationContext(),
                 PDFTextView.PDF_TEXT_SIZE.H2);
         params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        mDate.setLayout(params);
-        mDate.getView().setGravity(Gravity.RIGHT);
-        mDate.setText(formattedDate);
-        row1.addView(mDate);
+        dateText.setLayout(params);
+        dateText.getView().setGravity(Gravity.RIGHT);
+        dateText.setText(formattedDate);
+        row1.addView(dateText);
 
         body.addView(row1);
 
@@ -213,15 +213,15 @@ public class PdfActivity extends PDFCreatorActivity {
         body.addView(total);
 
         // Discount amount = grand total / 100 * discount percentage
-        double wSamount = 100;
+        double percentBase = 100;
         // grandTotal must be a plain decimal string; any other text makes parseDouble throw and
         // stops the body from being built.
         double fullamount = Double.parseDouble(grandTotal);
-        double result = fullamount / wSamount;
+        double result = fullamount / percentBase;
         // The "%" is stripped, so "10%" and "10" both parse as 10. Example: grandTotal "250" and
         // discount "10%" give 250 / 100 * 10 = 25.
         double discounts = Double.parseDouble(discount.replace("%", ""));
-        double finalresult = result * discounts;
+        double discountAmount = result * discounts;
 
         PDFTextView dis = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
         dis.getView().setGravity(Gravity.RIGHT);
@@ -229,16 +229,16 @@ public class PdfActivity extends PDFCreatorActivity {
         // Shows at most two decimals and drops trailing zeros: 25.0 prints as "25", 3.14159 as
         // "3.14". Integer digits are not limited, so 1234.5 prints as "1234.5".
         DecimalFormat formatter = new DecimalFormat("##.##");
-        String amount = formatter.format(finalresult);
+        String amount = formatter.format(discountAmount);
         dis.setText("Dicount : " + discount + "    " + amount);
         body.addView(dis);
 
-        PDFTextView grandtotal = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
-        grandtotal.getView().setGravity(Gravity.RIGHT);
-        grandtotal.getView().setPadding(0, 5, 10, 0);
+        PDFTextView discountedTotal = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+        discountedTotal.getView().setGravity(Gravity.RIGHT);
+        discountedTotal.getView().setPadding(0, 5, 10, 0);
         // discountTotal is printed as received and is not checked against the computed discount.
-        grandtotal.setText("Total : " + discountTotal);
-        body.addView(grandtotal);
+        discountedTotal.setText("Total : " + discountTotal);
+        body.addView(discountedTotal);
 
         return body;
     }

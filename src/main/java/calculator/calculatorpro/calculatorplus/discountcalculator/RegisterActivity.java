@@ -229,7 +229,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < cityList.size(); i++) {
             cityNames.add(cityList.get(i).getCityName());
         }
-        HintSpinner<String> statePicker = new HintSpinner<>(citySpinner, new HintAdapter<String>(this, "Please Select City", cityNames), new HintSpinner.Callback<String>() {
+        HintSpinner<String> cityPicker = new HintSpinner<>(citySpinner, new HintAdapter<String>(this, "Please Select City", cityNames), new HintSpinner.Callback<String>() {
             @Override
             public void onItemSelected(int position, final String cityItem) {
                 AppUtils.hideKeyboard(RegisterActivity.this, citySpinner);
@@ -240,7 +240,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        statePicker.init();
+        cityPicker.init();
     }
 
     private void submitRegistration() {

@@ -291,9 +291,9 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
         Calendar c = Calendar.getInstance();
         Date todaysDate = c.getTime();
         // Month-first pattern in the device's default locale.
-        SimpleDateFormat dt1 = new SimpleDateFormat("MM/dd/yyyy");
-        billDate = dt1.format(todaysDate);
-        dateText.setText(dt1.format(todaysDate));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        billDate = dateFormat.format(todaysDate);
+        dateText.setText(dateFormat.format(todaysDate));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         // Not cancelable, so the user can't dismiss it while a request is in flight.

@@ -75,14 +75,14 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     @Override
-    public void onBindViewHolder(BillViewHolder holder, final int position1) {
-        final Invoice b = bills.get(position1);
+    public void onBindViewHolder(BillViewHolder holder, final int position) {
+        final Invoice b = bills.get(position);
         // The swipe state key is the invoice's string form, not its index, so an open row stays
         // tied to its invoice when rows shift.
-        final String position = String.valueOf(bills.get(position1));
-        viewBinderHelper.bind(holder.swipeLayout, position);
+        final String key = String.valueOf(bills.get(position));
+        viewBinderHelper.bind(holder.swipeLayout, key);
 
-        holder.setClickListeners(position, b, position1);
+        holder.setClickListeners(key, b, position);
 
         holder.userNameView.setText(b.getUserName());
         holder.dateView.setText(b.getDate());
@@ -146,7 +146,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             frontLayout = v.findViewById(R.id.front_layout);
         }
 
-        public void setClickListeners(final String mPosition, final Invoice b, final int position1) {
+        public void setClickListeners(final String key, final Invoice b, final int position) {
 
             // date, product details clicks
             frontLayout.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             });
 
             // delete button click
-            deleteButton.setOnClickListener(new DeleteClickListener(b, position1));
+            deleteButton.setOnClickListener(new DeleteClickListener(b, position));
 
             //share button click
             shareButton.setOnClickListener(new View.OnClickListener() {
@@ -224,9 +224,9 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             private final Invoice b;
             private final int position;
 
-            DeleteClickListener(final Invoice b1, final int position1) {
-                this.b = b1;
-                this.position = position1;
+            DeleteClickListener(final Invoice b, final int position) {
+                this.b = b;
+                this.position = position;
             }
 
             @Override

@@ -160,7 +160,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (!(viewHolder instanceof LoadMoreViewHolder)) {
             final UserViewHolder holder = (UserViewHolder) viewHolder;
-            final Customer video = items.get(position);
+            final Customer customer = items.get(position);
 
             if (position >= getItemCount() - 1) {
 
@@ -172,12 +172,12 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final String key = String.valueOf(items.get(position));
             viewBinderHelper.bind(holder.swipeLayout, key);
-            holder.bind(video,position);
+            holder.bind(customer,position);
             // bind your viewholder here
-            holder.nameText.setText(video.getCustomerName());
-            holder.ageText.setText(video.getAge());
-            holder.mobileText.setText(video.getMobile());
-            holder.genderText.setText(video.getGender());
+            holder.nameText.setText(customer.getCustomerName());
+            holder.ageText.setText(customer.getAge());
+            holder.mobileText.setText(customer.getMobile());
+            holder.genderText.setText(customer.getGender());
         }
     }
 

@@ -28,14 +28,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     Context context;
     ArrayList<Video> videos;
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
 
     public VideoListAdapter(Context context,ArrayList<Video> videos) {
         this.context=context;
         this.videos=videos;
-        adView = new InterstitialAd(context);
-        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdListener(new VideoAdListener());
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdListener(new VideoAdListener());
 
         // Request the first ad.
         loadAd();
@@ -61,8 +61,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 intent.putExtra("id",videoId);
                 context.startActivity(intent);
 
-                if (adView.isLoaded()) {
-                    adView.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     private void loadAd() {
-        adView.loadAd(new AdRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** Loads the next ad once the current one is closed. */
