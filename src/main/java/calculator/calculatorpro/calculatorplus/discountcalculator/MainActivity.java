@@ -95,16 +95,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void calculateDiscount(String operator) {
         String data;
         if (operator.equalsIgnoreCase("+")) {
-            operator = "+";
             data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("-")) {
-            operator = "-";
             data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("*")) {
-            operator = "*";
             data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else if (operator.equalsIgnoreCase("/")) {
-            operator = "/";
             data = expressionView.getText().toString().substring(0, expressionView.getText().toString().lastIndexOf(operator));
         } else {
             data = expressionView.getText().toString();
@@ -674,8 +670,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-                String mToken = instanceIdResult.getToken();
-                MyApplication.getInstance().saveDeviceToken(mToken);
+                MyApplication.getInstance().saveDeviceToken(instanceIdResult.getToken());
             }
         });
         interstitialAd = new InterstitialAd(this);
@@ -760,7 +755,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
-        int halfScreenHeight = displayMetrics.heightPixels / 2;
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

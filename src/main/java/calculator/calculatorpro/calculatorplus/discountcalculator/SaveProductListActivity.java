@@ -160,14 +160,6 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Holds one line's parsed price and quantity while the subtotal is summed.
-     */
-    private class LineValues {
-        public Double price;
-        public Double quantity;
-    }
-
-    /**
      * Set once in onCreate as MM/dd/yyyy; the same string is shown on screen and sent as "date".
      */
     String billDate;
@@ -221,11 +213,8 @@ public class SaveProductListActivity extends AppCompatActivity implements View.O
 
         if (selectedProducts.size() > 0) {
             for (int i = 0; i < selectedProducts.size(); i++) {
-                LineValues lineValues = new LineValues();
-                lineValues.price = Double.valueOf(selectedProducts.get(i).getPrice());
-                lineValues.quantity = Double.valueOf(selectedProducts.get(i).getNumber());
-                price = lineValues.price;
-                quantity = lineValues.quantity;
+                price = Double.valueOf(selectedProducts.get(i).getPrice());
+                quantity = Double.valueOf(selectedProducts.get(i).getNumber());
                 // For example, lines of 50 × 3 and 20 × 2 give a subtotal of 190.
                 subtotal = subtotal + (price * quantity);
             }

@@ -49,7 +49,6 @@ public class FileDownloader {
 
                 if (new StorageChecker().isExternalStorageMounted()) {
                     folder = new File(Environment.getExternalStorageDirectory() + "/HarbalPdf");
-                    folder = new File(Environment.getExternalStorageDirectory() + "/HarbalPdf");
                 } else
                     Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
 
