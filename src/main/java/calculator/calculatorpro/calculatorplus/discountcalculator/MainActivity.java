@@ -454,14 +454,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 expressionView.append("*");
                 break;
             case R.id.tv__two_zero:
-                String text2 = expressionView.getText().toString().trim();
-                if (text2.equals("0")) {
-                    text2 = "";
+                String textDoubleZero = expressionView.getText().toString().trim();
+                if (textDoubleZero.equals("0")) {
+                    textDoubleZero = "";
                 }
-                if (text2.equals("-0")) {
-                    text2 = "-";
+                if (textDoubleZero.equals("-0")) {
+                    textDoubleZero = "-";
                 }
-                expressionView.setText(text2 + "00");
+                expressionView.setText(textDoubleZero + "00");
                 calculateDiscount(pendingOperator);
                 break;
             case R.id.tv__plus:
@@ -499,14 +499,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 calculateDiscount(pendingOperator);
                 break;
             case R.id.tv_two:
-                String text21 = expressionView.getText().toString().trim();
-                if (text21.equals("0")) {
-                    text21 = "";
+                String text2 = expressionView.getText().toString().trim();
+                if (text2.equals("0")) {
+                    text2 = "";
                 }
-                if (text21.equals("-0")) {
-                    text21 = "-";
+                if (text2.equals("-0")) {
+                    text2 = "-";
                 }
-                expressionView.setText(text21 + "2");
+                expressionView.setText(text2 + "2");
                 calculateDiscount(pendingOperator);
                 break;
             case R.id.tv_three:
